@@ -1,0 +1,34 @@
+package com.zenrilix.biblequotes.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.zenrilix.biblequotes.purchaseutil.Preferences;
+import com.zenrilix.biblequotes.util.Global;
+
+import java.util.Calendar;
+
+/**
+ * After boot, re-creates the daily alarm if the user has enabled internal notifications.
+ */
+public class DailyRebootBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        boolean internalPermission = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(Global.CHECK_BOX_INTERNAL_NOTIFICATION, false);
+        // Throws if the broadcast carries no action.
+        boolean booted = intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED);
+        if(booted && internalPermission) {
+            Calendar currentHour = DailyAlarmBroadcastReceiver.getDailyDate();
+            // When booting at or after the alarm hour, the flag is cleared so that the alarm
+            // firing for the already-past time today does not enqueue work.
+            if(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= DailyAlarmBroadcastReceiver.HOUR){
+                Preferences.saveBoolean(context, DailyAlarmBroadcastReceiver.EXCUTE_TODAY, false);
+            }
+            // 24*60*60*1000 = 86,400,000 fits in an int before widening to long.
+            AlarmUtil.createAlarm(context, new Intent(context, DailyAlarmBroadcastReceiver.class), currentHour,24*60*60*1000);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.zenrilix.biblequotes.util;
+
+import android.os.AsyncTask;
+
+import com.zenrilix.biblequotes.fragments.AddFragment;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * Fires a GET to the given URL in the background, then dismisses the fragment's dialog.
+ */
+public class AddQuoteAsyncTask extends AsyncTask<Object, Boolean, String> {
+    private AddFragment callerActivity;
+
+    @Override
+    protected String doInBackground(Object... args) {
+
+        // Expects args[0] to be the URL string and args[1] the AddFragment; other types throw
+        // ClassCastException.
+        String url = (String) args[0];
+        callerActivity = (AddFragment) args[1];
+        HttpClient httpClient = new DefaultHttpClient();
+        HttpGet httpGetr = new HttpGet(url);
+        try {
+            // The response is discarded and errors are only printed; onPostExecute runs either
+            // way.
+            httpClient.execute(httpGetr);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "test";
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+
+        callerActivity.removeDialog();
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+}

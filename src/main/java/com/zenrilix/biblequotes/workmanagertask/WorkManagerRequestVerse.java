@@ -1,0 +1,115 @@
+package com.zenrilix.biblequotes.workmanagertask;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.zenrilix.biblequotes.R;
+import com.zenrilix.biblequotes.model.DailyVerse;
+import com.zenrilix.biblequotes.persistence.model.Quote;
+import com.zenrilix.biblequotes.persistence.repository.QuoteRepository;
+import com.zenrilix.biblequotes.util.Utils;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+/**
+ * Worker that fetches one day's verse from the endpoint and stores it as a quote.
+ */
+public class WorkManagerRequestVerse extends WorkManagerBase {
+
+    private String language;
+    private RequestQueue mQueue;
+
+    public WorkManagerRequestVerse(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public ListenableWorker.Result doWork() {
+        // getParameters also sets language, so it must run before constructURL reads that field.
+        String organizeValue = Utils.addDayToDate(getParameters());
+        fetchData(organizeValue);
+        // Success is returned as soon as the request is queued; the network reply and storing
+        // arrive later, asynchronously.
+        return ListenableWorker.Result.success();
+    }
+
+    private void fetchData(String day) {
+        Response.Listener<JSONObject> listener = object -> parsingJsonData(object);
+
+        Response.ErrorListener errorListener = e -> error(e);
+
+        JsonObjectRequest request = new JsonObjectRequest(
+               Request.Method.GET,constructURL(day), null ,listener, errorListener);
+
+        // The queue is created lazily and reused for this worker instance.
+        if(mQueue == null)
+            mQueue = Volley.newRequestQueue(getApplicationContext());
+        mQueue.add(request);
+
+    }
+
+    private void error(VolleyError e) {
+        e.printStackTrace();
+        e.getCause();
+    }
+
+    private String constructURL(String day) {
+        // The URL is the endpoint, version, day string and format suffix joined with no
+        // separators.
+        return getRes().getString(R.string.mydailybible_endpoint) + language + day + getRes().getString(R.string.bible_data_format);
+
+    }
+
+    private void parsingJsonData(JSONObject jsonObject) {
+        Gson gson = new Gson();
+        DailyVerse dailyVerse = gson.fromJson(jsonObject.toString(), DailyVerse.class);
+
+        persistDataVerse(dailyVerse);
+    }
+
+    private void persistDataVerse(DailyVerse dailyVerse) {
+        Quote quote = new Quote();
+        quote.setFavorite(0);
+        quote.setAuthor(dailyVerse.getmTitle());
+        quote.setmTitle(dailyVerse.getmShareText());
+        QuoteRepository quoteRepository = new QuoteRepository(getAC());
+
+        // The share text is also stored in the Spanish field only when the version is Spanish.
+        if(getRes().getString(R.string.bible_version_spanish).equalsIgnoreCase(language)){
+            quote.setSpanish(dailyVerse.getmShareText());
+        }
+
+        quoteRepository.storeQuote(quote);
+    }
+
+    private int getParameters(){
+        // A missing offset defaults to 1, which is what the chained follower requests get since
+        // they carry no input.
+        int dayValue = 1;
+        // language is always set to the English version here; the version passed in the input data
+        // is never read.
+        language = getRes().getString(R.string.bible_version_english);
+
+        return getInputData().getInt(getRes().getString(R.string.date_parameter_addDay), dayValue);
+
+    }
+
+    private void setParameters(int day){
+        Data inputData = new Data.Builder()
+                .putInt(getRes().getString(R.string.date_parameter_addDay), day)
+                .putString(getRes().getString(R.string.bible_version), language)
+                .build();
+    }
+}
