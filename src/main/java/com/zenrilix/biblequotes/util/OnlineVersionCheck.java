@@ -11,12 +11,14 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.zenrilix.biblequotes.R;
+import com.zenrilix.support.JSONParser;
 import com.zenrilix.support.ZenriLix;
 
 import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Compares the installed version code with latestVersion and, if it is older, prompts an update,
@@ -138,8 +140,18 @@ public class OnlineVersionCheck {
 		protected String doInBackground(String... args) {
 			try {
 				ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-				// Nothing is fetched here, so latestVersion stays 0 and forceDownload stays null.
-				Log.d("CheckVersion", "URL problems, json is null");
+				// The first entry of the versionCheck array holds the latest version; when the
+				// fetch fails or success is not 1, latestVersion stays 0 and no prompt appears.
+				JSONObject json = new JSONParser().getJSONFromUrl(url_version);
+				if (json == null) {
+					Log.d("CheckVersion", "URL problems, json is null");
+				} else if (json.getInt(TAG_SUCCESS) == 1) {
+					version = json.getJSONArray(TAG_VERSION);
+					JSONObject latest = version.getJSONObject(0);
+					latestVersion = latest.getInt(TAG_COUNT);
+					displayMsg = latest.getString(TAG_DISPLAY_MSG);
+					forceDownload = latest.getBoolean(TAG_FORCE);
+				}
 			} catch (Exception e) {
 				Log.d("CheckVersion", "Exception requesting URL");
 			}

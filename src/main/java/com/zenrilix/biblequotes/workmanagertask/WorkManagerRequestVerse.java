@@ -38,11 +38,12 @@ public class WorkManagerRequestVerse extends WorkManagerBase {
     @Override
     public ListenableWorker.Result doWork() {
         // getParameters also sets language, so it must run before constructURL reads that field.
-        String organizeValue = Utils.addDayToDate(getParameters());
-        fetchData(organizeValue);
+        int day = getParameters();
+        fetchData(Utils.addDayToDate(day));
         // Success is returned as soon as the request is queued; the network reply and storing
-        // arrive later, asynchronously.
-        return ListenableWorker.Result.success();
+        // arrive later, asynchronously. The output hands the next day and the version to the next
+        // step of a chain.
+        return ListenableWorker.Result.success(setParameters(day + 1));
     }
 
     private void fetchData(String day) {
@@ -95,19 +96,19 @@ public class WorkManagerRequestVerse extends WorkManagerBase {
     }
 
     private int getParameters(){
-        // A missing offset defaults to 1, which is what the chained follower requests get since
-        // they carry no input.
+        // A missing offset defaults to 1; the chained follower requests get theirs from the
+        // previous step's output.
         int dayValue = 1;
-        // language is always set to the English version here; the version passed in the input data
-        // is never read.
-        language = getRes().getString(R.string.bible_version_english);
+        // The version passed in the input data, English when absent.
+        String version = getInputData().getString(getRes().getString(R.string.bible_version));
+        language = version != null ? version : getRes().getString(R.string.bible_version_english);
 
         return getInputData().getInt(getRes().getString(R.string.date_parameter_addDay), dayValue);
 
     }
 
-    private void setParameters(int day){
-        Data inputData = new Data.Builder()
+    private Data setParameters(int day){
+        return new Data.Builder()
                 .putInt(getRes().getString(R.string.date_parameter_addDay), day)
                 .putString(getRes().getString(R.string.bible_version), language)
                 .build();

@@ -23,6 +23,7 @@ public class Quote {
      * A null id lets Room assign the next key on insert. The constructors never set it.
      */
     @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "_id")
     public Integer id;
 
     /**
