@@ -1,0 +1,44 @@
+package com.zenrilix.biblequotes;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zenrilix.biblequotes.activities.ViewPagerActivity;
+import com.zenrilix.biblequotes.purchaseutil.Preferences;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 1: the launcher intent goes through the splash to the main screen with its tabs, drawer and first-start work. */
+public class StartTest extends AppHarness {
+
+    @Test
+    public void launcherOpensMainScreenAndSchedulesTheVerseWork() throws Exception {
+        ViewPagerActivity main = startApp();
+
+        TabLayout tabs = main.findViewById(R.id.appbartabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("Quote", tabs.getTabAt(0).getText().toString());
+        assertEquals("Donate", tabs.getTabAt(3).getText().toString());
+        assertNotNull(((ViewPager) main.findViewById(R.id.viewpager)).getAdapter());
+        assertNotNull(main.findViewById(R.id.navigationView));
+        assertTrue(main.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
+        assertEquals("Bible Quotes", main.getString(2131755038));
+
+        String periodicId = Preferences.getString(app, app.getString(R.string.fetchDailyDataId));
+        WorkInfo periodic = WorkManager.getInstance(app).getWorkInfoById(UUID.fromString(periodicId)).get();
+        assertNotNull(periodic);
+        List<WorkInfo> all = WorkManager.getInstance(app).getWorkInfosByTag(
+                "com.zenrilix.biblequotes.workmanagertask.WorkManagerRequestVerse").get();
+        assertEquals("two chains of seven days and the periodic fetch", 15, all.size());
+    }
+}
