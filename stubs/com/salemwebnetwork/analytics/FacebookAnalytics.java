@@ -1,5 +1,5 @@
 /*
- * Stand-in for Salem Web Network's analytics wrapper (com.salemwebnetwork.analytics), which sends
+ * Stand-in for the analytics wrapper of com.salemwebnetwork.analytics, which sends
  * screen views and ad events to Facebook Analytics. This plain stand-in sends nothing anywhere:
  * every event is only written to the log.
  */

@@ -1,5 +1,5 @@
 /*
- * Replacement for Salem Web Network's notification helper (com.salemwebnetwork.notification). Not
+ * Replacement for the notification helper of com.salemwebnetwork.notification. Not
  * a plain stand-in: it does the real work for its callers, creating the channel (API 26+) and
  * posting a notification that opens the given intent when tapped.
  */

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.zenrilix.biblequotes.activities.SplashActivity;
 import com.zenrilix.biblequotes.activities.ViewPagerActivity;
 import com.zenrilix.biblequotes.persistence.db.AppDatabase;
@@ -43,6 +45,9 @@ public abstract class AppHarness {
         app = RuntimeEnvironment.getApplication();
         clearStatic(AppDatabase.class, "INSTANCE");
         clearStatic(SnackbarComponent.class, "INSTANCE");
+        // The lifecycle library keeps the first Application in a static factory, so later tests' view models would
+        // open the first test's database; a phone has only one Application.
+        clearStatic(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
     }
 
     @After

@@ -82,8 +82,8 @@ public class FavoriteListFragment extends Fragment implements FavoriteAdapter.On
                 mAdapter = new FavoriteAdapter(favorites, FavoriteListFragment.this);
                 mRecyclerView.setAdapter(mAdapter);
 
-                // A null or empty list adds a new empty-space fragment each time; it is never
-                // removed, only hidden by the else branch.
+                // A null or empty list puts a new empty-space fragment in place of the last one; a
+                // non-empty list hides it.
                 if (favorites != null && !favorites.isEmpty()){
                     hideEmptySpace();
                 } else {
@@ -287,7 +287,7 @@ public class FavoriteListFragment extends Fragment implements FavoriteAdapter.On
         emptySpaceFragment = new EmptySpaceComponentFragment();
         emptySpaceFragment.setArguments(bundle);
         emptySpaceFragment.setAction(setAction);
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.container, emptySpaceFragment).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, emptySpaceFragment).commit();
     }
 
     private void hideEmptySpace(){

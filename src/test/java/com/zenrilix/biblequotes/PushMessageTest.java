@@ -1,0 +1,49 @@
+package com.zenrilix.biblequotes;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.zenrilix.biblequotes.activities.ViewPagerActivity;
+import com.zenrilix.biblequotes.firebase.MyFirebaseMessagingService;
+import com.zenrilix.biblequotes.webcontent.WebContentActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: a push message posts a notification that opens the main screen, which opens the message's url. */
+public class PushMessageTest extends AppHarness {
+    private static final String URL = "https://devotionals.example/daily/easter";
+
+    @Test
+    public void pushNotificationOpensTheMainScreenOnTheUrl() {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "Easter devotional");
+        message.putString("gcm.n.body", "He is risen");
+        message.putString("url", URL);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
+
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals("Easter devotional", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("He is risen", notification.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(ViewPagerActivity.class.getName(), tap.getComponent().getClassName());
+
+        ViewPagerActivity main = Robolectric.buildActivity(ViewPagerActivity.class, tap).setup().get();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebContentActivity.class.getName(), web.getComponent().getClassName());
+        WebContentActivity page = Robolectric.buildActivity(WebContentActivity.class, web).setup().get();
+        assertEquals(URL, shadowOf((WebView) page.findViewById(R.id.web_content_view)).getLastLoadedUrl());
+    }
+}
