@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -43,13 +42,13 @@ public class SharingTest extends QuoteScreenHarness {
         card(list, 0, R.id.imageView_share).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         idleFor(999);
-        assertNull(find(main.getWindow().getDecorView(), R.id.snackbar_text));
+        assertNull(main.getWindow().getDecorView().findViewById(R.id.snackbar_text));
         idleFor(1);
-        TextView snackbar = (TextView) find(main.getWindow().getDecorView(), R.id.snackbar_text);
+        TextView snackbar = (TextView) main.getWindow().getDecorView().findViewById(R.id.snackbar_text);
         assertEquals(main.getString(R.string.no_internet), snackbar.getText().toString());
 
         setNetwork(online);
-        find(main.getWindow().getDecorView(), R.id.snackbar_action).performClick();
+        main.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();
         assertChooser(main, favorite, null);
     }
 
@@ -106,20 +105,5 @@ public class SharingTest extends QuoteScreenHarness {
         if (verse != null) {
             assertTrue(body, body.contains(verse));
         }
-    }
-
-    private static View find(View view, int id) {
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
