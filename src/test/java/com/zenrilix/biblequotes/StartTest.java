@@ -7,7 +7,9 @@ import androidx.work.WorkManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenrilix.biblequotes.activities.ViewPagerActivity;
+import com.zenrilix.biblequotes.persistence.model.Quote;
 import com.zenrilix.biblequotes.purchaseutil.Preferences;
+import com.zenrilix.stubs.StubServers;
 
 import org.junit.Test;
 
@@ -23,7 +25,20 @@ public class StartTest extends AppHarness {
 
     @Test
     public void launcherOpensMainScreenAndSchedulesTheVerseWork() throws Exception {
-        ViewPagerActivity main = startApp();
+        StubServers servers = StubServers.start(80);
+        ViewPagerActivity main;
+        try {
+            main = startApp();
+            // The 19 seed quotes and the backfill's 14 verses, each stored once.
+            waitFor(() -> count() >= 33);
+            Thread.sleep(500);
+            idle();
+            List<Quote> quotes = all();
+            assertEquals(33, quotes.size());
+            assertEquals(33, quotes.stream().map(q -> q.getAuthor() + q.getmTitle()).distinct().count());
+        } finally {
+            servers.stop();
+        }
 
         TabLayout tabs = main.findViewById(R.id.appbartabs);
         assertEquals(4, tabs.getTabCount());

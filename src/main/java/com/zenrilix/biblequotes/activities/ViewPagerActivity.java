@@ -476,11 +476,14 @@ public class ViewPagerActivity extends AppCompatActivity implements SnackbarComp
         });
     }
 
+    private boolean seedStarted;
+
     private void updateDBHardCode(Integer integer) {
         // Seeds only when the observed count is known and below 18. A count of 5 stores
         // HardCodeQuote's default list, while a count of 18 or null does nothing. The observer
-        // runs again on each count change, so the check repeats.
-        if (integer != null && (integer < 18)) {
+        // runs again on each count change, but the seed starts only once.
+        if (integer != null && (integer < 18) && !seedStarted) {
+            seedStarted = true;
             // Storing runs on a new thread, off the main thread.
             new Thread(() -> storeQuotes(HardCodeQuote.getListDefaultQuotes())).start();
         }
