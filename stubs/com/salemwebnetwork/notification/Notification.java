@@ -108,7 +108,9 @@ public class Notification {
         }
 
         mTapIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, mTapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification's id is its request code, so a later notification leaves this one's extras alone.
+        int id = sNextId.incrementAndGet();
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, id, mTapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, mChannelId)
                 .setSmallIcon(mSmallIcon)
@@ -118,6 +120,6 @@ public class Notification {
                 .setAutoCancel(mAutoCancel)
                 .setContentIntent(contentIntent);
 
-        manager.notify(sNextId.incrementAndGet(), builder.build());
+        manager.notify(id, builder.build());
     }
 }

@@ -44,6 +44,9 @@ public class DailyNotificationTest extends AppHarness {
 
         NotificationQuestionTest.alarm(main, DailyAlarmBroadcastReceiver.class).operation.send();
         Notification notification = waitForNotification();
+        // A second day's notification leaves the first one's quote in place.
+        NotificationQuestionTest.alarm(main, DailyAlarmBroadcastReceiver.class).operation.send();
+        waitForNotifications(2);
 
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
@@ -83,10 +86,14 @@ public class DailyNotificationTest extends AppHarness {
     }
 
     private Notification waitForNotification() {
+        return waitForNotifications(1).get(0);
+    }
+
+    private List<Notification> waitForNotifications(int count) {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        waitFor(() -> shadowOf(manager).getAllNotifications().size() >= count);
         List<Notification> all = shadowOf(manager).getAllNotifications();
-        assertEquals(1, all.size());
-        return all.get(0);
+        assertEquals(count, all.size());
+        return all;
     }
 }
