@@ -12,11 +12,14 @@ import com.zenrilix.stubs.QuoteServer;
 import com.zenrilix.stubs.StubServers;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Job 20: AddFragment sends the chosen reference to the quote server and then dismisses its progress dialog. */
@@ -46,6 +49,21 @@ public class AddQuoteTest extends AppHarness {
         } finally {
             servers.stop();
         }
+    }
+
+    /** After the system recreates the screen, as on a rotation, the progress dialog shows over the new screen. */
+    @Test
+    public void recreatedAddScreenShowsItsProgressOverTheNewScreen() {
+        ActivityController<ViewPagerActivity> controller = Robolectric.buildActivity(ViewPagerActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, AddFragment.newInstance(0, controller.get())).commitNow();
+        ViewPagerActivity recreated = controller.recreate().get();
+
+        recreated.getSupportFragmentManager().findFragmentById(android.R.id.content).getView()
+                .findViewById(R.id.btnAdd).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertSame(recreated, activityOf(progress));
+        waitFor(() -> !progress.isShowing());
     }
 
     private static void choose(View view, int spinnerId, String item) {

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenrilix.biblequotes.activities.ViewPagerActivity;
+import com.zenrilix.biblequotes.adapters.TabPagerAdapter;
+import com.zenrilix.biblequotes.fragments.DailyFragment;
 import com.zenrilix.biblequotes.model.RSSItem;
 import com.zenrilix.biblequotes.util.Utils;
 import com.zenrilix.biblequotes.util.XmlParse;
@@ -32,7 +34,7 @@ public class DailyFeedTest extends AppHarness {
         StubServers servers = StubServers.start(80);
         try {
             ViewPagerActivity main = startApp();
-            ((TabLayout) main.findViewById(R.id.appbartabs)).getTabAt(2).select();
+            ((TabLayout) main.findViewById(R.id.appbartabs)).getTabAt(TabPagerAdapter.DAILY_PAGE).select();
             idle();
             RecyclerView list = main.findViewById(R.id.recycler_view_daily);
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
@@ -49,6 +51,17 @@ public class DailyFeedTest extends AppHarness {
         } finally {
             servers.stop();
         }
+    }
+
+    @Test
+    public void feedArrivingAfterTheTabIsGoneIsDropped() {
+        ViewPagerActivity main = startApp();
+        DailyFragment daily = (DailyFragment) DailyFragment.newInstance(main);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, daily).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(daily).commitNow();
+
+        daily.getListRSSItems(new ArrayList<>());
+        idle();
     }
 
     @Test

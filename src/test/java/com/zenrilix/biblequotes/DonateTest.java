@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.vending.billing.InAppBillingService;
 import com.zenrilix.biblequotes.activities.ViewPagerActivity;
+import com.zenrilix.biblequotes.adapters.TabPagerAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class DonateTest extends AppHarness {
     }
 
     private static RecyclerView openDonateTab(ViewPagerActivity main) {
-        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(TabPagerAdapter.DONATE_PAGE);
         idleFor(100);
         return main.findViewById(R.id.recycler_view_donate);
     }

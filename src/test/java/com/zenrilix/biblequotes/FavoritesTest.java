@@ -6,11 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenrilix.biblequotes.activities.ViewPagerActivity;
 import com.zenrilix.biblequotes.fragments.FavoriteListFragment;
+import com.zenrilix.biblequotes.persistence.db.AppDatabase;
 import com.zenrilix.biblequotes.persistence.model.Quote;
 
 import org.junit.Test;
@@ -66,6 +68,26 @@ public class FavoritesTest extends QuoteScreenHarness {
         assertEquals(rest * 5, tap(list, 0, 0), 0.01);
         assertEquals(rest * 5, tap(list, 1, 1), 0.01);
         assertEquals(rest, tap(list, -1, 0), 0.01);
+    }
+
+    /** A favourites tab taken off the screen stops following the favourites, so emptying them leaves it alone. */
+    @Test
+    public void removedFavoritesTabIgnoresLaterChanges() {
+        ViewPagerActivity main = open();
+        addShownAsFavorite(main);
+        favorites(main, 1);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.getFragments().stream()
+                .filter(FavoriteListFragment.class::isInstance).findFirst().get()).commitNow();
+
+        Quote favorite = all().stream().filter(q -> q.getFavorite() == 1).findFirst().get();
+        favorite.setFavorite(0);
+        read(() -> {
+            AppDatabase.getInstance(app).quoteDao().updateQuote(favorite);
+            return null;
+        });
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Taps the card at tapped (none when -1) and gives the elevation of the card at read. */

@@ -12,6 +12,8 @@ import com.zenrilix.biblequotes.persistence.model.Quote;
 import com.zenrilix.biblequotes.persistence.viewmodel.QuoteViewModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -21,6 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +82,16 @@ public class QuoteTabTest extends QuoteScreenHarness {
         String favorite = ((android.widget.TextView) card(list, 0, R.id.quote_title)).getText().toString();
         card(list, 0, R.id.button_look_up).performClick();
         assertBrowser(main, base + URLEncoder.encode(favorite, "UTF-8"));
+    }
+
+    /** A screen that the system recreates, as on a rotation, prompts over the new screen. */
+    @Test
+    public void recreatedQuoteTabPromptsOverTheNewScreen() {
+        ActivityController<ViewPagerActivity> controller = Robolectric.buildActivity(ViewPagerActivity.class).setup();
+        app.getSharedPreferences("btpopup", 0).edit().putLong("launch_count", 4).commit();
+        ViewPagerActivity recreated = controller.recreate().get();
+        idle();
+        assertSame(recreated, activityOf(NotificationQuestionTest.last(app.getString(R.string.bible_trivia_title))));
     }
 
     private static void assertBrowser(ViewPagerActivity main, String url) {

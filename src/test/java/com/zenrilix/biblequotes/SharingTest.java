@@ -9,10 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookSdk;
 import com.zenrilix.biblequotes.activities.ViewPagerActivity;
+import com.zenrilix.biblequotes.fragments.FavoriteListFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +52,26 @@ public class SharingTest extends QuoteScreenHarness {
         setNetwork(online);
         main.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();
         assertChooser(main, favorite, null);
+    }
+
+    /** Leaving the favourites within the snackbar's delay leaves nothing to show it on. */
+    @Test
+    public void offlineShareLeftWithinTheDelayShowsNoSnackbar() {
+        ViewPagerActivity main = open();
+        addShownAsFavorite(main);
+        RecyclerView list = favorites(main, 1);
+        NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        setNetwork(null);
+        try {
+            card(list, 0, R.id.imageView_share).performClick();
+            FragmentManager fragments = main.getSupportFragmentManager();
+            fragments.beginTransaction().remove(fragments.getFragments().stream()
+                    .filter(FavoriteListFragment.class::isInstance).findFirst().get()).commitNow();
+            idleFor(1000);
+            assertNull(main.getWindow().getDecorView().findViewById(R.id.snackbar_text));
+        } finally {
+            setNetwork(online);
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.work.WorkManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenrilix.biblequotes.activities.ViewPagerActivity;
+import com.zenrilix.biblequotes.adapters.TabPagerAdapter;
 import com.zenrilix.biblequotes.persistence.model.Quote;
 import com.zenrilix.biblequotes.purchaseutil.Preferences;
 import com.zenrilix.stubs.StubServers;
@@ -43,7 +44,8 @@ public class StartTest extends AppHarness {
         TabLayout tabs = main.findViewById(R.id.appbartabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals("Quote", tabs.getTabAt(0).getText().toString());
-        assertEquals("Donate", tabs.getTabAt(3).getText().toString());
+        assertEquals("Donate", tabs.getTabAt(TabPagerAdapter.DONATE_PAGE).getText().toString());
+        assertEquals("Daily", tabs.getTabAt(TabPagerAdapter.DAILY_PAGE).getText().toString());
         assertNotNull(((ViewPager) main.findViewById(R.id.viewpager)).getAdapter());
         assertNotNull(main.findViewById(R.id.navigationView));
         assertTrue(main.findViewById(R.id.drawer_layout) instanceof DrawerLayout);

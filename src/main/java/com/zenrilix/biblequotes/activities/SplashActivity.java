@@ -21,6 +21,7 @@ public class SplashActivity extends AppCompatActivity
  {
 
     private PeriodicTask periodicTask;
+    private Handler handler = new Handler();
     private int randomQuote = -1;
     private String url;
 
@@ -95,14 +96,14 @@ public class SplashActivity extends AppCompatActivity
 
     /**
      * A zero timeout launches synchronously; otherwise launch is posted to this thread's looper
-     * after the given milliseconds.
+     * after the given milliseconds, and dropped if the splash is destroyed first.
      */
     private void launchThread(int time_out)
     {
         if(time_out == 0)
             launchActivity();
         else
-            new Handler().postDelayed(() -> launchActivity(), time_out);
+            handler.postDelayed(() -> launchActivity(), time_out);
     }
 
     /**
@@ -121,7 +122,7 @@ public class SplashActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -445,9 +445,8 @@ public class ViewPagerActivity extends AppCompatActivity implements SnackbarComp
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         // Results go to the Facebook callback manager first, then the billing helper gets a chance
-        // to handle them.
+        // to handle them; what it leaves goes to the superclass once.
         callbackManager.onActivityResult(requestCode, resultCode, data);
 
         if (handleActivityResult(requestCode, resultCode, data)) {

@@ -132,10 +132,10 @@ public class RSSIteamAdapter extends RecyclerView.Adapter {
         }
 
         private void setRSSItem(RSSItem rssItem, int position) {
-            // If the date cannot be formatted, the date view keeps whatever text it had before.
+            // If the date cannot be formatted, the date view is cleared rather than keeping the
+            // text of the item it showed before.
             String dateText = Utils.rssPubDateFormat(rssItem.getDate());
-            if (dateText != null)
-                date.setText(dateText);
+            date.setText(dateText);
             title.setText(rssItem.getTitle());
             description.setText(rssItem.getDescription());
             // Reads the elevation from the list at this position, which is the same item that was

@@ -48,10 +48,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
                 fragment = FavoriteListFragment.newInstance();
                 break;
             case DONATE_PAGE:
-                fragment = DailyFragment.newInstance(context);
+                fragment = DonateFragment.newInstance();
                 break;
             case DAILY_PAGE:
-                fragment = DonateFragment.newInstance();
+                fragment = DailyFragment.newInstance(context);
                 break;
         }
         return  fragment;

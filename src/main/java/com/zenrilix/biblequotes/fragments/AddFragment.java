@@ -58,8 +58,9 @@ public class AddFragment extends Fragment{
 	
 	String URL;
 	/**
-	 * Static fields set by newInstance and shared by every instance. mContext drives the adapters,
-	 * the preferences lookup, ZenriLix and the progress dialog.
+	 * Static fields set by newInstance and shared by every instance. mContext is then overwritten
+	 * with the host activity in onCreateView; it drives the adapters, the preferences lookup,
+	 * ZenriLix and the progress dialog.
 	 */
 	private static int mPosition;
 	private static Context mContext;
@@ -81,8 +82,7 @@ public class AddFragment extends Fragment{
     private PublisherAdView adView;
 
     /**
-     * Stores the context and position statically before returning. onCreateView reads mContext, so
-     * this must be called before the fragment is shown.
+     * Stores the context and position statically before returning.
      */
     public static Fragment newInstance(int position, Context c) {
     	AddFragment addFragment = new AddFragment();
@@ -93,6 +93,7 @@ public class AddFragment extends Fragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		mContext = getActivity();
 		mView = inflater.inflate(R.layout.add, container, false);
 		de = new ZenriLix(mContext, Global.debug_onoff);
         mFBAnalytics =  FacebookAnalytics.getInstance(getContext());

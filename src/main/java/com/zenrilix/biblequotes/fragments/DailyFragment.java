@@ -157,9 +157,9 @@ public class DailyFragment extends Fragment implements RSSIteamAdapter.OnRSSItea
 		rssadaptor.setListener(this);
 		rssadaptor.setRSSItems(itemlist);
 
-		// Setting the adapter is posted to the UI thread, so it runs on the main thread whichever
-		// thread delivers the parse result.
-		getActivity().runOnUiThread(new Runnable() {
+		// Setting the adapter is posted to the UI thread through the list's view, so it runs on the
+		// main thread whichever thread delivers the parse result, even after the fragment is detached.
+		mRecyclerView.post(new Runnable() {
 			@Override
 			public void run() {
 				mRecyclerView.setAdapter(rssadaptor);

@@ -73,10 +73,9 @@ public class FavoriteListFragment extends Fragment implements FavoriteAdapter.On
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // Observed with the activity as owner, so updates keep arriving while the activity lives,
-        // even after this fragment's view is gone. Every change builds a new adapter rather than
-        // updating the old one.
-        quoteViewModel.favoriteList().observe(getActivity(), new Observer<List<Quote>>() {
+        // Observed with this view's lifecycle as owner, so updates stop when the view is gone. Every
+        // change builds a new adapter rather than updating the old one.
+        quoteViewModel.favoriteList().observe(getViewLifecycleOwner(), new Observer<List<Quote>>() {
             @Override
             public void onChanged(List<Quote> favorites) {
                 mAdapter = new FavoriteAdapter(favorites, FavoriteListFragment.this);
@@ -277,7 +276,9 @@ public class FavoriteListFragment extends Fragment implements FavoriteAdapter.On
     }
 
     private void showSnackbarComponentTool(Quote favoriteModel, int n) {
-        SnackbarComponent.getInstance(getActivity(), favoriteModel, n).addSnackbar(relativeLayout, getActivity());
+        // Nothing is shown once the fragment has left its activity during the delay.
+        if (getActivity() != null)
+            SnackbarComponent.getInstance(getActivity(), favoriteModel, n).addSnackbar(relativeLayout, getActivity());
     }
 
     private void addEmptySpaceFragment(String valueBooks, int picture, int setAction) {

@@ -33,6 +33,12 @@ public class FragmentBase extends Fragment {
         this.dead_ = dead_;
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        setDead(true);
+    }
+
     /**
      * arguments: [0] delay ms, [1] FragmentManager, [2] target. While actions are blocked it
      * re-posts itself without end.
@@ -69,7 +75,8 @@ public class FragmentBase extends Fragment {
     }
 
     /**
-     * Retries until an activity is attached and actions are allowed.
+     * Retries until an activity is attached and actions are allowed, unless the fragment is marked
+     * dead, as detaching marks it.
      */
     public void remove(final List<Object> arguments) {
         new Handler().postDelayed(new Runnable() {
@@ -77,7 +84,7 @@ public class FragmentBase extends Fragment {
             public void run() {
                 if (getActivity() != null && isAllowActions()) {
                     ((FragmentManager) arguments.get(1)).beginTransaction().remove(((Fragment) arguments.get(2))).commit();
-                } else {
+                } else if (!isDead()) {
                     remove(arguments);
                 }
             }

@@ -40,8 +40,8 @@ public class QuoteFragment extends Fragment {
 
     private View mView;
     /**
-     * Static, so the context passed to newInstance is shared by every instance and outlives any
-     * single fragment.
+     * Static, so it is shared by every instance. Set by newInstance and then overwritten with the
+     * host activity in onCreateView, so the activity is what the rest of the code uses.
      */
     private static Context mContext;
     private TextView quoteText;
@@ -104,6 +104,7 @@ public class QuoteFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mContext = getActivity();
         mView = inflater.inflate(R.layout.quote, container, false);
 
         loadUI();
@@ -118,8 +119,6 @@ public class QuoteFragment extends Fragment {
         quoteViewModel = ViewModelProviders.of(getActivity()).get(QuoteViewModel.class);
         observeData();
 
-        // mContext must have been set by newInstance before the view is created, or this and the
-        // clipboard lookup fail.
         de = new ZenriLix(mContext, Global.debug_onoff);
         clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -174,9 +173,9 @@ public class QuoteFragment extends Fragment {
         String englishLang = getResources().getString(R.string.language_english);
         // Check App language selected by user.
         if (LocaleManager.getLanguage(getActivity()).equalsIgnoreCase(englishLang)) {
-            quoteViewModel.getRandomQuotesEnglish().observe(getActivity(), quoteList -> setQuote(quoteList));
+            quoteViewModel.getRandomQuotesEnglish().observe(getViewLifecycleOwner(), quoteList -> setQuote(quoteList));
         } else {
-            quoteViewModel.getRandomQuotesSpanish().observe(getActivity(), quoteList -> setQuote(quoteList));
+            quoteViewModel.getRandomQuotesSpanish().observe(getViewLifecycleOwner(), quoteList -> setQuote(quoteList));
 
         }
     }
@@ -211,8 +210,9 @@ public class QuoteFragment extends Fragment {
         // Reset before the UI update so a later list emission does not load the notification quote
         // again.
         localNotificationQuote = -1;
-        // getActivity() returns null if the fragment was detached while the lookup ran.
-        getActivity().runOnUiThread(() -> {
+        // Posted through this fragment's view, which needs no attached activity, so a fragment
+        // detached while the lookup ran is left alone.
+        mView.post(() -> {
             setQuoteUI(quote);
         });
     }
@@ -257,6 +257,9 @@ public class QuoteFragment extends Fragment {
     }
 
     private void showSnackbarComponentTool(Quote quote, int add) {
+        // Nothing is shown once the fragment has left its activity during the delay.
+        if (getActivity() == null)
+            return;
         SnackbarComponent snackbar = SnackbarComponent.getInstance(getActivity(), quote, add);
         snackbar.addSnackbar(relativeLayout, getActivity());
     }
