@@ -25,12 +25,7 @@ public class PushMessageTest extends AppHarness {
 
     @Test
     public void pushNotificationOpensTheMainScreenOnTheUrl() {
-        Bundle message = new Bundle();
-        message.putString("gcm.n.e", "1");
-        message.putString("gcm.n.title", "Easter devotional");
-        message.putString("gcm.n.body", "He is risen");
-        message.putString("url", URL);
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(message));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message("Easter devotional", "He is risen", URL));
 
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, posted.size());
@@ -45,5 +40,30 @@ public class PushMessageTest extends AppHarness {
         assertEquals(WebContentActivity.class.getName(), web.getComponent().getClassName());
         WebContentActivity page = Robolectric.buildActivity(WebContentActivity.class, web).setup().get();
         assertEquals(URL, shadowOf((WebView) page.findViewById(R.id.web_content_view)).getLastLoadedUrl());
+    }
+
+    /** A later message without a url shows its own title and text, and its tap opens no earlier message's page. */
+    @Test
+    public void eachMessageShowsItsOwnTitleTextAndUrl() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(message("Easter devotional", "He is risen", URL));
+        service.onMessageReceived(message("Morning prayer", "Give thanks", null));
+
+        Notification second = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .filter(n -> "Give thanks".equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().get();
+        assertEquals("Morning prayer", second.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("", shadowOf(second.contentIntent).getSavedIntent().getStringExtra("url"));
+    }
+
+    /** A push message with a notification part, and a url in its data when one is given. */
+    private static RemoteMessage message(String title, String body, String url) {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", title);
+        message.putString("gcm.n.body", body);
+        if (url != null) {
+            message.putString("url", url);
+        }
+        return new RemoteMessage(message);
     }
 }

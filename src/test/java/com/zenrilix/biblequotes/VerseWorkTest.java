@@ -83,38 +83,27 @@ public class VerseWorkTest extends AppHarness {
     }
 
     @Test
-    public void errorReplyAndUnreachableServerStoreNothing() throws Exception {
+    public void failedFetchesStoreNothingAndAreRetried() throws Exception {
+        fetch("KJV/", 1); // no server: the connection is refused
         StubServers servers = StubServers.start(80);
         try {
-            Data out = fetch("NIV/", 3); // a version the server lacks: it answers 404
-            assertEquals(4, out.getInt("date_parameter_addDay", 0));
-            assertEquals("NIV/", out.getString("bible_version"));
-            fetch("KJV/", 0);
-            waitFor(() -> count() > 0);
+            fetch("NIV/", 3); // a version the server lacks: it answers 404
         } finally {
             servers.stop();
         }
-        fetch("KJV/", 1); // the server is gone: the connection is refused
-        Thread.sleep(1000);
-        idle();
-        List<Quote> stored = all();
-        assertEquals(1, stored.size());
-        Calendar today = Calendar.getInstance();
-        assertEquals(KJV[(today.get(Calendar.DAY_OF_YEAR) - 1) % 7], stored.get(0).getAuthor());
+        assertEquals(0, count());
     }
 
-    /** Runs one verse request as the backfill's head does, and returns what it hands to the next step. */
-    private Data fetch(String version, int addDay) throws Exception {
+    /** Runs one verse request as the backfill's head does, and waits until its failed run is set to be retried. */
+    private void fetch(String version, int addDay) {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class)
                 .setInputData(new Data.Builder().putString("bible_version", version)
                         .putInt("date_parameter_addDay", addDay).build()).build();
         WorkManager.getInstance(app).enqueue(request);
-        WorkInfo[] info = new WorkInfo[1];
         waitFor(() -> {
-            info[0] = read(() -> WorkManager.getInstance(app).getWorkInfoById(request.getId()).get());
-            return info[0].getState() == WorkInfo.State.SUCCEEDED;
+            WorkInfo info = read(() -> WorkManager.getInstance(app).getWorkInfoById(request.getId()).get());
+            return info.getState() == WorkInfo.State.ENQUEUED && info.getRunAttemptCount() > 0;
         });
-        return info[0].getOutputData();
     }
 
     @Test

@@ -1,9 +1,7 @@
 /*
  * Turns each incoming push message into a high-importance local notification that opens
- * ViewPagerActivity. The notification title, body and the "url" value are copied into instance
- * fields only when the data payload carries a "url" key. Because those fields outlive a single
- * call, a later message without "url" is shown with whatever values were stored before, or with
- * empty strings on the first message.
+ * ViewPagerActivity. Each message sets the title and body from its notification part and the
+ * "url" value from its data payload; a part the message lacks leaves the empty string.
  */
 package com.zenrilix.biblequotes.firebase;
 
@@ -34,25 +32,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.i("tantest", "From: " + remoteMessage.getFrom());
+        url = "";
+        title = "";
+        body = "";
 
-        // Title and body are read from the notification part only inside this branch. A message
-        // that has a notification but no "url" data key does not update them.
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
             if (remoteMessage.getData().containsKey("url")) {
-                if (remoteMessage.getNotification() != null) {
-                    title = remoteMessage.getNotification().getTitle();
-                    body = remoteMessage.getNotification().getBody();
-                }
                 url = remoteMessage.getData().get("url");
             }
         }
 
         if (remoteMessage.getNotification() != null) {
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            title = remoteMessage.getNotification().getTitle();
+            body = remoteMessage.getNotification().getBody();
         }
-        // An intent is built for every message, even one with no data. Its "url" extra is the
-        // stored field, "" when no url has been seen yet.
+        // An intent is built for every message, even one with no data. Its "url" extra is this
+        // message's url, "" when it has none.
         Intent intent = new Intent(this, ViewPagerActivity.class);
         intent.putExtra("url", url);
         sendNotification(intent, getApplicationContext());

@@ -147,7 +147,7 @@ public class Interstitial {
             if (new_installation_time < currentTime) {
                 long elapsedSeconds = currentTime - new_installation_time;
                 long elapsedMinutes = elapsedSeconds / 60L;
-                long elapsedHours = elapsedMinutes / 60L / 12;
+                long elapsedHours = elapsedMinutes / 60L;
 
                 if (elapsedHours >= hourDistance) {
                     enableInterstitial = true;
@@ -160,7 +160,7 @@ public class Interstitial {
 
     /**
      * Makes at most MAX_RETRIES extra attempts, then resets the counter and reports error code 2
-     * to the listener.
+     * to the listener. A loaded ad resets the counter too.
      */
     private void retryAdLoading() {
         if (retries < MAX_RETRIES) {
@@ -206,6 +206,7 @@ public class Interstitial {
         @Override
         public void onAdLoaded() {
             // Shows the ad as soon as it finishes loading.
+            retries = 0;
             mInterstitial.show();
             try {
                 mFBAnalytics.logAd(2003, "", "Requested");

@@ -22,9 +22,9 @@ public class DailyRebootBroadcastReceiver extends BroadcastReceiver {
         boolean booted = intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED);
         if(booted && internalPermission) {
             Calendar currentHour = DailyAlarmBroadcastReceiver.getDailyDate();
-            // When booting at or after the alarm hour, the flag is cleared so that the alarm
+            // When booting at or after today's alarm time, the flag is cleared so that the alarm
             // firing for the already-past time today does not enqueue work.
-            if(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= DailyAlarmBroadcastReceiver.HOUR){
+            if(!Calendar.getInstance().before(currentHour)){
                 Preferences.saveBoolean(context, DailyAlarmBroadcastReceiver.EXCUTE_TODAY, false);
             }
             // 24*60*60*1000 = 86,400,000 fits in an int before widening to long.

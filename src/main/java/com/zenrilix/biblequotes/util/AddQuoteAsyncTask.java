@@ -29,6 +29,9 @@ public class AddQuoteAsyncTask extends AsyncTask<Object, Boolean, String> {
             httpClient.execute(httpGetr);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Releases the client's connection, the response having been discarded.
+            httpClient.getConnectionManager().shutdown();
         }
         return "test";
     }

@@ -104,8 +104,8 @@ public class PeriodicTask {
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build();
 
-        // Only the head request gets the network constraint and input data; the six followers are
-        // built without either.
+        // Only the head request gets the input data; the six followers take theirs from the step
+        // before. Each request waits for a network.
         OneTimeWorkRequest fetchDataRequest = new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class)
                 .setInputData(inputData)
                 .setConstraints(constraints)
@@ -115,12 +115,12 @@ public class PeriodicTask {
         // previous one to finish.
         WorkManager.getInstance()
                 .beginWith(fetchDataRequest)
-                .then(new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class).build())
-                .then(new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class).build())
-                .then(new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class).build())
-                .then(new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class).build())
-                .then(new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class).build())
-                .then(new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class).build())
+                .then(new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class).setConstraints(constraints).build())
+                .then(new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class).setConstraints(constraints).build())
+                .then(new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class).setConstraints(constraints).build())
+                .then(new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class).setConstraints(constraints).build())
+                .then(new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class).setConstraints(constraints).build())
+                .then(new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class).setConstraints(constraints).build())
                 .enqueue();
     }
 
@@ -148,6 +148,7 @@ public class PeriodicTask {
                 REPEAT_INTERVAL, TIME_UNIT)
                 .addTag(mContext.getResources().getString(R.string.fetchDailyDataTag))
                 .setInputData(inputData)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                 .build();
 
         // The id is saved before enqueueing so checkingFetchDataByDay can find this worker on the

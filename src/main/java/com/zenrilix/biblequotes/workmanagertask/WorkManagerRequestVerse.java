@@ -9,9 +9,8 @@ import androidx.work.WorkerParameters;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.Volley;
 import com.zenrilix.biblequotes.R;
 import com.zenrilix.biblequotes.model.DailyVerse;
@@ -21,6 +20,8 @@ import com.zenrilix.biblequotes.util.Utils;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
+
+import java.util.concurrent.ExecutionException;
 
 /**
  * Worker that fetches one day's verse from the endpoint and stores it as a quote.
@@ -39,29 +40,36 @@ public class WorkManagerRequestVerse extends WorkManagerBase {
     public ListenableWorker.Result doWork() {
         // getParameters also sets language, so it must run before constructURL reads that field.
         int day = getParameters();
-        fetchData(Utils.addDayToDate(day));
-        // Success is returned as soon as the request is queued; the network reply and storing
-        // arrive later, asynchronously. The output hands the next day and the version to the next
-        // step of a chain.
+        // The fetch waits for the reply and hands the verse on to be stored; a failed fetch is
+        // retried later. The output hands the next day and the version to the next step of a chain.
+        if (!fetchData(Utils.addDayToDate(day)))
+            return ListenableWorker.Result.retry();
         return ListenableWorker.Result.success(setParameters(day + 1));
     }
 
-    private void fetchData(String day) {
-        Response.Listener<JSONObject> listener = object -> parsingJsonData(object);
-
-        Response.ErrorListener errorListener = e -> error(e);
+    private boolean fetchData(String day) {
+        // The future is both the listener and the error listener, and this worker's thread waits on it.
+        RequestFuture<JSONObject> future = RequestFuture.newFuture();
 
         JsonObjectRequest request = new JsonObjectRequest(
-               Request.Method.GET,constructURL(day), null ,listener, errorListener);
+               Request.Method.GET,constructURL(day), null ,future, future);
 
-        // The queue is created lazily and reused for this worker instance.
+        // The queue is created lazily for this worker instance and stopped once the reply is in.
         if(mQueue == null)
             mQueue = Volley.newRequestQueue(getApplicationContext());
         mQueue.add(request);
-
+        try {
+            parsingJsonData(future.get());
+            return true;
+        } catch (InterruptedException | ExecutionException e) {
+            error(e);
+            return false;
+        } finally {
+            mQueue.stop();
+        }
     }
 
-    private void error(VolleyError e) {
+    private void error(Exception e) {
         e.printStackTrace();
         e.getCause();
     }

@@ -1,5 +1,6 @@
 package com.zenrilix.biblequotes.persistence.model;
 
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
@@ -28,13 +29,16 @@ public class Quote {
 
     /**
      * This field has no ColumnInfo, so its column is named after the field itself, "Favorite".
-     * Renaming the field renames the column.
+     * Renaming the field renames the column. It and the next two are NOT NULL in the table.
      */
+    @NonNull
     public Integer Favorite;
 
+    @NonNull
     @ColumnInfo(name = "Quote")
     public String mTitle;
 
+    @NonNull
     @ColumnInfo(name = "Author")
     public String Author;
 

@@ -239,8 +239,7 @@ public class DBAdapter {
 
         passedLanguage = mSharedPreferences.getString("language", "");
 
-        // Ids from getRandomNumber start at 0, but row ids start at 1. With 5 rows the draw is 0
-        // to 4 and 0 is read as row 1.
+        // Row ids start at 1, so 0 is read as row 1. With no row for the id, null is returned.
         if (passedID == 0) {
             passedID = 1;
         }
@@ -254,7 +253,7 @@ public class DBAdapter {
                 cur.close();
                 return passedStringBook;
             } else {
-                passedStringBook = cur.getString(0);
+                passedStringBook = null;
                 cur.close();
                 return passedStringBook;
             }
@@ -268,7 +267,7 @@ public class DBAdapter {
                 cur.close();
                 return passedStringtest;
             } else {
-                passedStringtest = cur.getString(0);
+                passedStringtest = null;
                 cur.close();
                 return passedStringtest;
             }
@@ -277,7 +276,7 @@ public class DBAdapter {
 
     /**
      * Returns the Author column, index 1, for row p, with the same 0-to-1 mapping as
-     * getRandomEntry.
+     * getRandomEntry; null when there is no such row.
      */
     public String getRandomEntryA(int p) {
         String passedStringBook;
@@ -294,21 +293,21 @@ public class DBAdapter {
             cur.close();
             return passedStringBook;
         } else {
-            passedStringBook = cur.getString(1);
+            passedStringBook = null;
             cur.close();
             return passedStringBook;
         }
     }
 
     /**
-     * Returns a number from 0 to count minus 1. Random.nextInt throws IllegalArgumentException
-     * when the table is empty.
+     * Returns a number from 1 to count, each equally likely. Random.nextInt throws
+     * IllegalArgumentException when the table is empty.
      */
     public int getRandomNumber() {
 
         id = getAllEntries();
         Random rand = new Random();
-        return rand.nextInt(id);
+        return rand.nextInt(id) + 1;
     }
 
     public void addFavorite(int bookmarkID) {
@@ -347,18 +346,19 @@ public class DBAdapter {
         Cursor cur = db.rawQuery(Query, null);
 
         if (cur.moveToFirst()) {
-            passedStringBook = cur.getString(1);
+            passedStringBook = cur.getString(0);
             cur.close();
             return passedStringBook;
         } else {
-            passedStringBook = cur.getString(1);
+            passedStringBook = null;
             cur.close();
             return passedStringBook;
         }
     }
 
     /**
-     * Opens its own readable handle and closes it in finally.
+     * Takes the helper's readable handle and closes it in finally, unless it is the handle that
+     * open() keeps in db for the adapter's other calls.
      */
     public ArrayList<Favorite> getFavoriteList() {
 
@@ -409,7 +409,7 @@ public class DBAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (database != null) {
+            if (database != null && database != db) {
                 database.close();
             }
         }
