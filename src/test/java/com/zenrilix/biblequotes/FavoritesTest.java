@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -76,9 +75,7 @@ public class FavoritesTest extends QuoteScreenHarness {
         ViewPagerActivity main = open();
         addShownAsFavorite(main);
         favorites(main, 1);
-        FragmentManager fragments = main.getSupportFragmentManager();
-        fragments.beginTransaction().remove(fragments.getFragments().stream()
-                .filter(FavoriteListFragment.class::isInstance).findFirst().get()).commitNow();
+        removeFavoritesTab(main);
 
         Quote favorite = all().stream().filter(q -> q.getFavorite() == 1).findFirst().get();
         favorite.setFavorite(0);

@@ -21,13 +21,23 @@ public abstract class QuoteScreenHarness extends AppHarness {
         return main;
     }
 
-    protected static View tab(ViewPagerActivity activity, Class<? extends Fragment> type) {
+    protected static Fragment fragment(ViewPagerActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return fragment.getView();
+                return fragment;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    protected static View tab(ViewPagerActivity activity, Class<? extends Fragment> type) {
+        return fragment(activity, type).getView();
+    }
+
+    /** Takes the favourites tab off the screen, as leaving it does. */
+    protected static void removeFavoritesTab(ViewPagerActivity activity) {
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(fragment(activity, FavoriteListFragment.class)).commitNow();
     }
 
     protected static View quoteTab(ViewPagerActivity activity) {

@@ -9,12 +9,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookSdk;
 import com.zenrilix.biblequotes.activities.ViewPagerActivity;
-import com.zenrilix.biblequotes.fragments.FavoriteListFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -64,9 +62,7 @@ public class SharingTest extends QuoteScreenHarness {
         setNetwork(null);
         try {
             card(list, 0, R.id.imageView_share).performClick();
-            FragmentManager fragments = main.getSupportFragmentManager();
-            fragments.beginTransaction().remove(fragments.getFragments().stream()
-                    .filter(FavoriteListFragment.class::isInstance).findFirst().get()).commitNow();
+            removeFavoritesTab(main);
             idleFor(1000);
             assertNull(main.getWindow().getDecorView().findViewById(R.id.snackbar_text));
         } finally {
