@@ -1,5 +1,6 @@
 package com.zenrilix.biblequotes.activities;
 
+import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.zenrilix.biblequotes.purchaseutil.Preferences;
 import com.zenrilix.biblequotes.receivers.AlarmUtil;
 import com.zenrilix.biblequotes.receivers.DailyAlarmBroadcastReceiver;
 import com.zenrilix.biblequotes.receivers.DailyRebootBroadcastReceiver;
+import com.zenrilix.biblequotes.util.Global;
 import com.zenrilix.biblequotes.util.LocaleManager;
 
 import io.fabric.sdk.android.Fabric;
@@ -48,15 +50,15 @@ public class PreferencesActivity extends PreferenceActivity {
         // inflated.
         addPreferencesFromResource(R.xml.preferences);
 
-        ListPreference languagePreference = (ListPreference)findPreference("language");
-        final ListPreference fontSize = (ListPreference)findPreference("fontSizes");
+        ListPreference languagePreference = (ListPreference)findPreference(Global.LIST_PREFERENCE_LANGUAGE);
+        final ListPreference fontSize = (ListPreference)findPreference(Global.LIST_PREFERENCE_FONT);
 
         // Returning true from the handler lets the ListPreference store the new value.
         languagePreference.setOnPreferenceChangeListener((preference, value) -> languagePreference(value));
 
         fontSize.setOnPreferenceChangeListener((preference, value) -> changeFontSize(value));
 
-        final CheckBoxPreference notificationPref = (CheckBoxPreference) findPreference("internal_notification");
+        final CheckBoxPreference notificationPref = (CheckBoxPreference) findPreference(Global.CHECK_BOX_INTERNAL_NOTIFICATION);
 
         // Uses a click listener, so by the time it runs the checkbox already holds its toggled
         // state and isChecked() reflects the new choice.
@@ -127,8 +129,7 @@ public class PreferencesActivity extends PreferenceActivity {
             Calendar cal = Calendar.getInstance();
             int hour = cal.get(Calendar.HOUR_OF_DAY);
 
-            // The interval is 24 × 60 × 60 × 1000 ms.
-            AlarmUtil.createAlarm(getApplicationContext(),intent,calendar,86400000L); // 86400000 = 1 Day
+            AlarmUtil.createAlarm(getApplicationContext(),intent,calendar,AlarmManager.INTERVAL_DAY);
             ComponentName receiver = new ComponentName(getApplicationContext(), DailyRebootBroadcastReceiver.class);
             AlarmUtil.addRebootAbility(getApplicationContext(),receiver);
 

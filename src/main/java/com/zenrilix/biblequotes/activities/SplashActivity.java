@@ -9,6 +9,7 @@ import com.crashlytics.android.Crashlytics;
 import com.zenrilix.biblequotes.R;
 import com.zenrilix.biblequotes.purchaseutil.Interstitial;
 import com.zenrilix.biblequotes.purchaseutil.Preferences;
+import com.zenrilix.biblequotes.receivers.DailyAlarmBroadcastReceiver;
 import com.zenrilix.biblequotes.util.Utils;
 import com.zenrilix.biblequotes.workmanagertask.PeriodicTask;
 import com.salemwebnetwork.analytics.FacebookAnalytics;
@@ -61,7 +62,7 @@ public class SplashActivity extends AppCompatActivity
     private void config(){
         if(getIntent() != null && getIntent().getExtras() != null) {
             // getInt returns 0 when the key is absent; launchActivity maps 0 to -1.
-            randomQuote = getIntent().getExtras().getInt("salemwebnetwork.not.tracker_rand_value");
+            randomQuote = getIntent().getExtras().getInt(DailyAlarmBroadcastReceiver.RANDOM_QUOTE_KEY);
             url = getIntent().getExtras().getString("url");
         }
     }
@@ -80,11 +81,11 @@ public class SplashActivity extends AppCompatActivity
                 // onAdFailedToLoad must call launchActivity.
                 Interstitial interstitial = new Interstitial(SplashActivity.this,
                         getString(R.string.ad_unit_id_interstitial),
-                        0);
+                        Interstitial.INTERSTITIAL_MAIN_AD);
                 interstitial.displayInterstitial();
 
                 //save variable that interstitial was showed
-                Preferences.saveBoolean(this, "HMOBILE_BIBLE_KJV_Interstitial_was_displayed", true);
+                Preferences.saveBoolean(this, Preferences.INTERSTITIAL_MAIN_WAS_DISPLAYED, true);
 
             }else {
                 launchThread(Preferences.SPLASH_TIME_OUT_FREE_ADS);

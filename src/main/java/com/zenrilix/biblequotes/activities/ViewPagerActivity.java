@@ -39,6 +39,7 @@ import com.zenrilix.biblequotes.purchaseutil.IabHelper;
 import com.zenrilix.biblequotes.purchaseutil.IabResult;
 import com.zenrilix.biblequotes.purchaseutil.Inventory;
 import com.zenrilix.biblequotes.purchaseutil.Purchase;
+import com.zenrilix.biblequotes.receivers.DailyAlarmBroadcastReceiver;
 import com.zenrilix.biblequotes.smallComponent.SnackbarComponent;
 import com.zenrilix.biblequotes.util.Global;
 import com.zenrilix.biblequotes.util.LocaleManager;
@@ -269,7 +270,7 @@ public class ViewPagerActivity extends AppCompatActivity implements SnackbarComp
             Bundle bundle = this.getIntent().getExtras();
             // getExtras returns null when the intent has no extras. The resulting
             // NullPointerException is caught, so randomQuote keeps -1.
-            randomQuote = bundle.getInt("salemwebnetwork.not.tracker_rand_value");
+            randomQuote = bundle.getInt(DailyAlarmBroadcastReceiver.RANDOM_QUOTE_KEY);
 
         } catch (NullPointerException ex) {
             ex.printStackTrace();
@@ -291,8 +292,8 @@ public class ViewPagerActivity extends AppCompatActivity implements SnackbarComp
 
         tabLayout.setupWithViewPager(mPager);
 
-        // Position 0 shows the share, copy and Facebook items, and positions 1, 2 and 3 hide them.
-        // For example, swiping from tab 0 to tab 2 calls changeSocialMediaState(false).
+        // The quote page shows the share, copy and Facebook items, and the other pages hide them.
+        // For example, swiping from the quote tab to the donate tab calls changeSocialMediaState(false).
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -305,16 +306,16 @@ public class ViewPagerActivity extends AppCompatActivity implements SnackbarComp
 
             @Override
             public void onPageSelected(int position) {
-                if (position == 0) {
+                if (position == TabPagerAdapter.QUOTE_PAGE) {
                     changeSocialMediaState(true);
                 }
-                if (position == 1) {
+                if (position == TabPagerAdapter.FAV_PAGE) {
                     changeSocialMediaState(false);
                 }
-                if (position == 3) {
+                if (position == TabPagerAdapter.DAILY_PAGE) {
                     changeSocialMediaState(false);
                 }
-                if (position == 2) {
+                if (position == TabPagerAdapter.DONATE_PAGE) {
                     changeSocialMediaState(false);
                 }
             }
@@ -462,7 +463,7 @@ public class ViewPagerActivity extends AppCompatActivity implements SnackbarComp
      */
     public static void callMe(Activity context, int randomQuote, String url) {
         Intent intent = new Intent(context, ViewPagerActivity.class);
-        intent.putExtra("salemwebnetwork.not.tracker_rand_value", randomQuote);
+        intent.putExtra(DailyAlarmBroadcastReceiver.RANDOM_QUOTE_KEY, randomQuote);
         if (url != null) {
             intent.putExtra("url", url);
         }

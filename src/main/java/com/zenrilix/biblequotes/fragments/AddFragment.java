@@ -102,7 +102,7 @@ public class AddFragment extends Fragment{
         // Registered on every onCreateView and removed in onDestroy. An "InsertAd" broadcast while
         // the fragment is alive triggers mReceiver.
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.zenrilix.bq.InsertAd");
+        filter.addAction(Global.ACTION_INSERTAD);
         getActivity().registerReceiver(mReceiver, filter);
 		// The order here is the adapter order, so a spinner index maps straight back into this
 		// array in the book listener.
@@ -224,7 +224,7 @@ public class AddFragment extends Fragment{
         public void onReceive(Context context, Intent intent) {
             // Loads the ad only for the matching action and when no remove-ads product is owned.
             // It looks up adView inside mView, so onCreateView must already have run.
-            if(intent.getAction().equals("com.zenrilix.bq.InsertAd") && !Utils.hasRemoveAdsProduct(getContext()))
+            if(intent.getAction().equals(Global.ACTION_INSERTAD) && !Utils.hasRemoveAdsProduct(getContext()))
             {
                 adView = (PublisherAdView) mView.findViewById(R.id.adView);
                 PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
@@ -250,7 +250,7 @@ public class AddFragment extends Fragment{
     public void GetData() {
     	// Get the language that is being used
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
-		String language = prefs.getString("language", "English");
+		String language = prefs.getString(Global.LIST_PREFERENCE_LANGUAGE, "English");
         String version;
         if(language.equals("Spanish")) {
             version = "Spanish";        	

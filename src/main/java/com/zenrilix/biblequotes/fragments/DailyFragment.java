@@ -78,7 +78,7 @@ public class DailyFragment extends Fragment implements RSSIteamAdapter.OnRSSItea
         mFBAnalytics.logView("DailyFragment");
 
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.zenrilix.bq.InsertAd_Daily");
+        filter.addAction(Global.ACTION_INSERTAD_DAILY);
         // Registered per onCreateView and removed in onDestroy, the same pairing as the
         // "InsertAd_Daily" action checked in mReceiver.
         getActivity().registerReceiver(mReceiver, filter);
@@ -120,7 +120,7 @@ public class DailyFragment extends Fragment implements RSSIteamAdapter.OnRSSItea
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(intent.getAction().equals("com.zenrilix.bq.InsertAd_Daily") && !Utils.hasRemoveAdsProduct(getContext()))
+            if(intent.getAction().equals(Global.ACTION_INSERTAD_DAILY) && !Utils.hasRemoveAdsProduct(getContext()))
             {
                 // When the network is down a popup is shown, but the ad request is still made
                 // afterwards.

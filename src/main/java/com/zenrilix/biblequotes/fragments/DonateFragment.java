@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Layout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class DonateFragment extends Fragment implements DonateAdapter.OnDonateLi
         recyclerView.setHasFixedSize(true);
 
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        gridLayoutManager.setGapStrategy(gridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
+        gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         mFBAnalytics = FacebookAnalytics.getInstance(getContext());
@@ -75,7 +76,7 @@ public class DonateFragment extends Fragment implements DonateAdapter.OnDonateLi
             // Justification mode exists only from API 26; older devices keep the default
             // alignment.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                donationFinancialDescriptionTextView.setJustificationMode(1);
+                donationFinancialDescriptionTextView.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
     }
 
@@ -213,10 +214,7 @@ public class DonateFragment extends Fragment implements DonateAdapter.OnDonateLi
         public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
             // On failure the setup flag is left as it is, so later taps can still start purchases.
             if (result.isFailure()) {
-                /*
-                 * Response code 7: the item is already owned
-                 */
-                if (result.getResponse() == 7) {
+                if (result.getResponse() == IabHelper.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED) {
                     Toast.makeText(getActivity().getApplicationContext(), "Item Already Owned", Toast.LENGTH_SHORT).show();
                 }
                 return;

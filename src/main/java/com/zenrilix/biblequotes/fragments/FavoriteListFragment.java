@@ -241,7 +241,7 @@ public class FavoriteListFragment extends Fragment implements FavoriteAdapter.On
      * new data.
      */
     private void yes(Quote model) {
-        model.setFavorite(0);
+        model.setFavorite(Quote.NO_FAVORITE);
         quoteViewModel.updateQuote(model);
     }
 

@@ -124,7 +124,7 @@ public class QuoteFragment extends Fragment {
 
 
         //Rate the app if conditions are met
-        AppRater.app_launched(mContext, "com.zenrilix.biblequotes", "Bible Quotes");
+        AppRater.app_launched(mContext, Global.APP_PNAME, Global.APP_NAME);
 
         if (!de.appInstalledOrNot("com.zenrilix.bibletrivia")) {
             BTPopup.app_launched(mContext);
@@ -267,7 +267,7 @@ public class QuoteFragment extends Fragment {
     private void addFavorite() {
         // A null current quote, for example before any list arrives, makes this a no-op.
         if (quoteViewModel.getCurrentQuote() != null) {
-            quoteViewModel.getCurrentQuote().setFavorite(1);
+            quoteViewModel.getCurrentQuote().setFavorite(Quote.FAVORITE);
             quoteViewModel.updateQuote(quoteViewModel.getCurrentQuote());
         }
     }

@@ -16,6 +16,7 @@ import com.zenrilix.biblequotes.receivers.DailyAlarmBroadcastReceiver;
 import com.zenrilix.biblequotes.receivers.DailyRebootBroadcastReceiver;
 import com.zenrilix.biblequotes.receivers.MonthlyAlarmBroadcastReceiver;
 import com.zenrilix.biblequotes.receivers.MonthlyRebootBroadcastReceiver;
+import com.zenrilix.biblequotes.util.Global;
 
 import java.util.Calendar;
 
@@ -35,7 +36,7 @@ public class QuoteNotification {
     public void createInternalNotificationQuestion() {
 
         // show() does not block, so the component-state check below runs before the user answers.
-        if (!Preferences.getBoolean(context, "internal_notification_question_install")) {
+        if (!Preferences.getBoolean(context, Global.INTERNAL_NOTIFICATION_QUESTION)) {
 
             askInternalNotification();
         }
@@ -44,8 +45,8 @@ public class QuoteNotification {
 
         long state = AlarmUtil.getComponentState(context, receiver);
 
-        // The monthly alarm is scheduled only when the daily reboot receiver's state reads 0.
-        if (state == 0) {
+        // The monthly alarm is scheduled only when the daily reboot receiver has not been enabled.
+        if (state == AlarmUtil.DISABLE_RECEIVE) {
 
             askMonthly();
         }
@@ -57,12 +58,10 @@ public class QuoteNotification {
 
         // Set the alarm here.
 
-        long aMonth = 30L * AlarmManager.INTERVAL_DAY;
-
-        Preferences.saveLong(context, "internal_notification_monthly",System.currentTimeMillis());
+        Preferences.saveLong(context, Global.INTERNAL_NOTIFICATION_QUESTION_MONTHLY,System.currentTimeMillis());
 
         // First fire is one month from now, then it repeats monthly.
-        AlarmUtil.createAlarm(context, intent, System.currentTimeMillis() + aMonth, aMonth);
+        AlarmUtil.createAlarm(context, intent, System.currentTimeMillis() + AlarmUtil.MONTHLY_TIME, AlarmUtil.MONTHLY_TIME);
 
         ComponentName receiver = new ComponentName(context, MonthlyRebootBroadcastReceiver.class);
 
@@ -98,11 +97,11 @@ public class QuoteNotification {
     private void no(SharedPreferences pref, DialogInterface dialog) {
 
         // Marks the question as answered so it is not asked on later launches.
-        Preferences.saveBoolean(context, "internal_notification_question_install", true);
+        Preferences.saveBoolean(context, Global.INTERNAL_NOTIFICATION_QUESTION, true);
 
         SharedPreferences.Editor prefEditor = pref.edit();
 
-        prefEditor.putBoolean("internal_notification", false);
+        prefEditor.putBoolean(Global.CHECK_BOX_INTERNAL_NOTIFICATION, false);
 
         prefEditor.commit();
 
@@ -111,11 +110,11 @@ public class QuoteNotification {
 
     public void yes(SharedPreferences pref, DialogInterface dialog) {
 
-        Preferences.saveBoolean(context, "internal_notification_question_install", true);
+        Preferences.saveBoolean(context, Global.INTERNAL_NOTIFICATION_QUESTION, true);
 
         SharedPreferences.Editor prefEditor = pref.edit();
 
-        prefEditor.putBoolean("internal_notification", true);
+        prefEditor.putBoolean(Global.CHECK_BOX_INTERNAL_NOTIFICATION, true);
 
         prefEditor.commit();
 
@@ -133,9 +132,9 @@ public class QuoteNotification {
 
         int now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
-        // HOUR_OF_DAY runs 0–23, so the flag is set from 07:00 through the end of the day.
-        if (now >= 7)
-            Preferences.saveBoolean(context, "RUN_TODAY", true);
+        // HOUR_OF_DAY runs 0–23, so the flag is set from the alarm's hour through the end of the day.
+        if (now >= DailyAlarmBroadcastReceiver.HOUR)
+            Preferences.saveBoolean(context, DailyAlarmBroadcastReceiver.EXCUTE_TODAY, true);
 
         AlarmUtil.createAlarm(context, intent, calendar, AlarmManager.INTERVAL_DAY);
 

@@ -1,5 +1,6 @@
 package com.zenrilix.biblequotes.receivers;
 
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,8 +28,7 @@ public class DailyRebootBroadcastReceiver extends BroadcastReceiver {
             if(!Calendar.getInstance().before(currentHour)){
                 Preferences.saveBoolean(context, DailyAlarmBroadcastReceiver.EXCUTE_TODAY, false);
             }
-            // 24*60*60*1000 = 86,400,000 fits in an int before widening to long.
-            AlarmUtil.createAlarm(context, new Intent(context, DailyAlarmBroadcastReceiver.class), currentHour,24*60*60*1000);
+            AlarmUtil.createAlarm(context, new Intent(context, DailyAlarmBroadcastReceiver.class), currentHour,AlarmManager.INTERVAL_DAY);
         }
     }
 }

@@ -106,8 +106,7 @@ public class OnlineVersionCheck {
             		editor.commit();
             	}
             	
-                String url = "market://details?id=com.zenrilix.biblequotes";
-            	Global.globalContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            	Global.globalContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Global.MARKET_URL)));
             }
         });
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -171,7 +170,7 @@ public class OnlineVersionCheck {
 
 			try {
 				PackageInfo pinfo = context.getPackageManager()
-						.getPackageInfo("com.zenrilix.biblequotes", 0);
+						.getPackageInfo(Global.APP_PNAME, 0);
 				currentVersion = pinfo.versionCode;
 				eng.debug_printff("latest = " + latestVersion
 						+ " and curren = " + currentVersion);

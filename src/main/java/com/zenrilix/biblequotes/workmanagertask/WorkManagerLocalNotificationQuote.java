@@ -13,6 +13,7 @@ import com.zenrilix.biblequotes.R;
 import com.zenrilix.biblequotes.activities.SplashActivity;
 import com.zenrilix.biblequotes.persistence.model.Quote;
 import com.zenrilix.biblequotes.persistence.repository.QuoteRepository;
+import com.zenrilix.biblequotes.receivers.DailyAlarmBroadcastReceiver;
 import com.zenrilix.biblequotes.util.LocaleManager;
 import com.salemwebnetwork.notification.Notification;
 
@@ -62,7 +63,7 @@ public class WorkManagerLocalNotificationQuote extends WorkManagerBase {
         Bundle bundle = new Bundle();
         // The quote id travels under this key so the splash screen opened from the notification
         // receives it.
-        bundle.putInt("salemwebnetwork.not.tracker_rand_value", dataQuote.getId());
+        bundle.putInt(DailyAlarmBroadcastReceiver.RANDOM_QUOTE_KEY, dataQuote.getId());
         resultIntent.putExtras(bundle);
         return resultIntent;
     }

@@ -90,7 +90,7 @@ public class WorkManagerRequestVerse extends WorkManagerBase {
 
     private void persistDataVerse(DailyVerse dailyVerse) {
         Quote quote = new Quote();
-        quote.setFavorite(0);
+        quote.setFavorite(Quote.NO_FAVORITE);
         quote.setAuthor(dailyVerse.getmTitle());
         quote.setmTitle(dailyVerse.getmShareText());
         QuoteRepository quoteRepository = new QuoteRepository(getAC());

@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import com.zenrilix.biblequotes.model.DailyVerse;
 import com.zenrilix.biblequotes.model.Favorite;
+import com.zenrilix.biblequotes.persistence.model.Quote;
+import com.zenrilix.biblequotes.util.Global;
 import com.zenrilix.support.ZenriLix;
 
 import java.util.ArrayList;
@@ -147,8 +149,8 @@ public class DBAdapter {
     public void unFavQuote(int theId) {
 
         ContentValues initialValues1 = new ContentValues();
-        initialValues1.put(KEY_FAV, 0);
-        String Query = "SELECT " + KEY_ROWID + " FROM " + DATABASE_TABLE + " WHERE " + KEY_FAV + "=" +  1 + " ORDER BY " + KEY_QUOTE;
+        initialValues1.put(KEY_FAV, Quote.NO_FAVORITE);
+        String Query = "SELECT " + KEY_ROWID + " FROM " + DATABASE_TABLE + " WHERE " + KEY_FAV + "=" + Quote.FAVORITE + " ORDER BY " + KEY_QUOTE;
         Cursor cur = db.rawQuery(Query, null);
         if (cur.moveToPosition(theId)) {
             theId = cur.getInt(0);
@@ -237,7 +239,7 @@ public class DBAdapter {
 
         SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        passedLanguage = mSharedPreferences.getString("language", "");
+        passedLanguage = mSharedPreferences.getString(Global.LIST_PREFERENCE_LANGUAGE, "");
 
         // Row ids start at 1, so 0 is read as row 1. With no row for the id, null is returned.
         if (passedID == 0) {
@@ -313,7 +315,7 @@ public class DBAdapter {
     public void addFavorite(int bookmarkID) {
 
         ContentValues initialValues1 = new ContentValues();
-        initialValues1.put(KEY_FAV, 1);
+        initialValues1.put(KEY_FAV, Quote.FAVORITE);
         try {
             db.update(DATABASE_TABLE, initialValues1, KEY_ROWID + " =" + bookmarkID, null);
         } catch (Exception ex) {
@@ -373,7 +375,7 @@ public class DBAdapter {
 
             // Language defaults to English and the sort to Quote. Spanish replaces the sort column
             // with Spanish.
-            String shareUnit = mSharedPreferences.getString("language", "English");
+            String shareUnit = mSharedPreferences.getString(Global.LIST_PREFERENCE_LANGUAGE, "English");
             String passedValue = mSharedPreferences.getString("favoritesSort", "Quote");
 
             if (shareUnit.equals("Spanish")) {
