@@ -126,9 +126,6 @@ public class PreferencesActivity extends PreferenceActivity {
 
             Calendar calendar = DailyAlarmBroadcastReceiver.getDailyDate();
             Intent intent = new Intent(getApplicationContext(), DailyAlarmBroadcastReceiver.class);
-            Calendar cal = Calendar.getInstance();
-            int hour = cal.get(Calendar.HOUR_OF_DAY);
-
             AlarmUtil.createAlarm(getApplicationContext(),intent,calendar,AlarmManager.INTERVAL_DAY);
             ComponentName receiver = new ComponentName(getApplicationContext(), DailyRebootBroadcastReceiver.class);
             AlarmUtil.addRebootAbility(getApplicationContext(),receiver);
@@ -149,7 +146,7 @@ public class PreferencesActivity extends PreferenceActivity {
         // Footers are added in call order, so this one sits above the version footer added by
         // setAppVersion.
         listView.addFooterView(footerView);
-        TextView prayer_tv = (TextView) footerView.findViewById(R.id.need_player_textView);
+        TextView prayer_tv = footerView.findViewById(R.id.need_player_textView);
         try
         {
             //noinspection UnusedParameters
@@ -173,7 +170,7 @@ public class PreferencesActivity extends PreferenceActivity {
         View footerView = getLayoutInflater().inflate(R.layout.about, null);
 
         listView.addFooterView(footerView);
-        TextView versionTextView = (TextView) footerView.findViewById(R.id.versionText);
+        TextView versionTextView = footerView.findViewById(R.id.versionText);
         try
         {
             // Version Name read from manifest.

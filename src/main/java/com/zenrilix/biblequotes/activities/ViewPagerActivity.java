@@ -400,7 +400,7 @@ public class ViewPagerActivity extends AppCompatActivity implements SnackbarComp
                 // Builds the copied text from Global.FBQuote and Global.FBAuthor, not from the
                 // view model, and it works offline. Quote X with author Y gives ''X'', a blank
                 // line, then "    -Y".
-                clipboard = (android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText("''" + Global.FBQuote + "''\n\n    -" + Global.FBAuthor);
 
                 return true;

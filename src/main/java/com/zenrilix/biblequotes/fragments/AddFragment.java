@@ -127,9 +127,9 @@ public class AddFragment extends Fragment{
 			Verses[i] = Integer.toString(i+1);   
 		}
 		
-		SpinnerBooks = (Spinner) mView.findViewById(R.id.SpinnerBook);
-		SpinnerChapters = (Spinner) mView.findViewById(R.id.SpinnerChapter);
-		SpinnerVerses = (Spinner) mView.findViewById(R.id.SpinnerVerse);
+		SpinnerBooks = mView.findViewById(R.id.SpinnerBook);
+		SpinnerChapters = mView.findViewById(R.id.SpinnerChapter);
+		SpinnerVerses = mView.findViewById(R.id.SpinnerVerse);
 		
 		// A multiply of 0 wipes the original colour and the add of 0x555555 sets every channel to
 		// 0x55. Each background becomes the same flat grey whatever its starting colour.
@@ -167,7 +167,7 @@ public class AddFragment extends Fragment{
 			AdapterVerses.add(Verses[i]);  
 		}
 
-		Button btnAdd = (Button) mView.findViewById(R.id.btnAdd);
+		Button btnAdd = mView.findViewById(R.id.btnAdd);
 		btnAdd.getBackground().setColorFilter(new LightingColorFilter(0x000000, 0x555555));
 		// assign listener to add button
 		btnAdd.setOnClickListener(mAddListener);
@@ -177,7 +177,7 @@ public class AddFragment extends Fragment{
 		SpinnerBooks.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int index, long arg) {
-				Book = Books[index].toString();
+				Book = Books[index];
 		    }
 
 			@Override
@@ -188,7 +188,7 @@ public class AddFragment extends Fragment{
 		SpinnerChapters.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int index, long arg) {
-				Chapter = Chapters[index].toString();
+				Chapter = Chapters[index];
 		    }
 
 			@Override
@@ -199,7 +199,7 @@ public class AddFragment extends Fragment{
 		SpinnerVerses.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int index, long arg) {
-				Verse = Verses[index].toString();
+				Verse = Verses[index];
 		    }
 
 			@Override
@@ -226,7 +226,7 @@ public class AddFragment extends Fragment{
             // It looks up adView inside mView, so onCreateView must already have run.
             if(intent.getAction().equals(Global.ACTION_INSERTAD) && !Utils.hasRemoveAdsProduct(getContext()))
             {
-                adView = (PublisherAdView) mView.findViewById(R.id.adView);
+                adView = mView.findViewById(R.id.adView);
                 PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
                         .addKeyword(Global.KEYWORD1).addKeyword(Global.KEYWORD2).addKeyword(Global.KEYWORD3).addKeyword(Global.KEYWORD4).addKeyword(Global.KEYWORD5).addKeyword(Global.KEYWORD6)
                         .build();

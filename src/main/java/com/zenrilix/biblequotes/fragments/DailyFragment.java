@@ -68,7 +68,7 @@ public class DailyFragment extends Fragment implements RSSIteamAdapter.OnRSSItea
 		mContext = getActivity();
         mView = inflater.inflate(R.layout.rss_item_list, container, false);
         de = new ZenriLix(mContext, Global.debug_onoff);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view_daily);
+        mRecyclerView = mView.findViewById(R.id.recycler_view_daily);
         // Declares that adapter changes do not alter the RecyclerView's own size, so layout can
         // skip re-measuring it.
         mRecyclerView.setHasFixedSize(true);
@@ -128,7 +128,7 @@ public class DailyFragment extends Fragment implements RSSIteamAdapter.OnRSSItea
 					NetworkPopup.app_launched(mContext);
                 }
 
-                adView = (PublisherAdView) mView.findViewById(R.id.adView);
+                adView = mView.findViewById(R.id.adView);
                 PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
                         .addKeyword(Global.KEYWORD1).addKeyword(Global.KEYWORD2).addKeyword(Global.KEYWORD3).addKeyword(Global.KEYWORD4).addKeyword(Global.KEYWORD5).addKeyword(Global.KEYWORD6)
                         .build();

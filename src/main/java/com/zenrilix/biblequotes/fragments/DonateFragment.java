@@ -49,7 +49,7 @@ public class DonateFragment extends Fragment implements DonateAdapter.OnDonateLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.donate_list_layout, container, false);
-        recyclerView = (RecyclerView) mView.findViewById(R.id.recycler_view_donate);
+        recyclerView = mView.findViewById(R.id.recycler_view_donate);
         recyclerView.setHasFixedSize(true);
 
         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -63,15 +63,15 @@ public class DonateFragment extends Fragment implements DonateAdapter.OnDonateLi
 
         justicationText(mView);
 
-        TextView donateFinancialTitleTextView = (TextView) mView.findViewById(R.id.donation_financial_title);
-        TextView donateFinancialDescriptionTextView = (TextView) mView.findViewById(R.id.donation_financial_description);
+        TextView donateFinancialTitleTextView = mView.findViewById(R.id.donation_financial_title);
+        TextView donateFinancialDescriptionTextView = mView.findViewById(R.id.donation_financial_description);
         Utils.changeFontSize(getContext(), donateFinancialTitleTextView,donateFinancialDescriptionTextView);
 
         return mView;
     }
 
     private void justicationText(View view){
-        TextView donationFinancialDescriptionTextView = (TextView) view.findViewById(R.id.donation_financial_description);
+        TextView donationFinancialDescriptionTextView = view.findViewById(R.id.donation_financial_description);
         if (donationFinancialDescriptionTextView != null) {
             // Justification mode exists only from API 26; older devices keep the default
             // alignment.

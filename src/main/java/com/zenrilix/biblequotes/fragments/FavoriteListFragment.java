@@ -69,7 +69,7 @@ public class FavoriteListFragment extends Fragment implements FavoriteAdapter.On
         mFBAnalytics = FacebookAnalytics.getInstance(getContext());
         mFBAnalytics.logView("FavoriteListFragment");
         quoteViewModel = ViewModelProviders.of(getActivity()).get(QuoteViewModel.class);
-        final RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_id);
+        final RecyclerView mRecyclerView = rootView.findViewById(R.id.recycler_view_id);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -123,7 +123,7 @@ public class FavoriteListFragment extends Fragment implements FavoriteAdapter.On
     }
 
     public void loadAds(View rootView) {
-        adView = (PublisherAdView) rootView.findViewById(R.id.adView2);
+        adView = rootView.findViewById(R.id.adView2);
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
                 .addKeyword(Global.KEYWORD1)
                 .addKeyword(Global.KEYWORD2)
@@ -268,7 +268,7 @@ public class FavoriteListFragment extends Fragment implements FavoriteAdapter.On
     private void showSnackbarComponent(final int delay, final Quote favoriteModel, final int n) {
         // Needs the fragment's view to exist when called, because getView() is used here without a
         // null check.
-        relativeLayout = (RelativeLayout) getView().findViewById(R.id.favorite_list_main);
+        relativeLayout = getView().findViewById(R.id.favorite_list_main);
         new Handler().postDelayed(() -> {
             showSnackbarComponentTool(favoriteModel, n);
 

@@ -133,8 +133,8 @@ public class QuoteFragment extends Fragment {
         // Load ads into Banner Ads
         loadAds();
 
-        quoteText = (TextView) mView.findViewById(R.id.quote_text);
-        quoteTitle = (TextView) mView.findViewById(R.id.quote_title);
+        quoteText = mView.findViewById(R.id.quote_text);
+        quoteTitle = mView.findViewById(R.id.quote_title);
         quoteTitle.setVisibility(View.VISIBLE);
 
         // Must run after both text views are looked up, since it receives them.
@@ -151,8 +151,8 @@ public class QuoteFragment extends Fragment {
         ImageButton imgBtnBack = mView.findViewById(R.id.image_button_back);
         Button imgBtnLookUp = mView.findViewById(R.id.image_button_look_up);
         Button imgBtnAddFavorite = mView.findViewById(R.id.image_button_add_favorite);
-        TextView quoteTextView = (TextView) mView.findViewById(R.id.quote_text);
-        TextView quoteTitleTextView = (TextView) mView.findViewById(R.id.quote_title);
+        TextView quoteTextView = mView.findViewById(R.id.quote_text);
+        TextView quoteTitleTextView = mView.findViewById(R.id.quote_title);
 
         imgBtnBack.setOnClickListener(view -> back());
         imgBtnNext.setOnClickListener(view -> next());
@@ -251,9 +251,8 @@ public class QuoteFragment extends Fragment {
      * on the handler's thread.
      */
     private void showSnackbarComponent(int milliseconds, Quote quote, int add) {
-        relativeLayout = (RelativeLayout) getView().findViewById(R.id.quote_layout_main);
-        final Handler handler = new Handler();
-        handler.postDelayed(() -> showSnackbarComponentTool(quote, add), milliseconds);
+        relativeLayout = getView().findViewById(R.id.quote_layout_main);
+        new Handler().postDelayed(() -> showSnackbarComponentTool(quote, add), milliseconds);
     }
 
     private void showSnackbarComponentTool(Quote quote, int add) {
@@ -283,7 +282,7 @@ public class QuoteFragment extends Fragment {
 
     public void loadAds() {
         if (!Utils.hasRemoveAdsProduct(getContext())) {
-            adView = (PublisherAdView) mView.findViewById(R.id.adView);
+            adView = mView.findViewById(R.id.adView);
             PublisherAdRequest adRequest = new PublisherAdRequest.Builder()
                     .addKeyword(Global.KEYWORD1)
                     .addKeyword(Global.KEYWORD2)

@@ -99,13 +99,10 @@ public class Interstitial {
 
         } else {
 
-            Long x = Long.valueOf(display_time);
-            long new_display_time = x;
-
-            if (new_display_time >= currentTime) {
+            if (display_time >= currentTime) {
                 available = false;
             } else {
-                long elapsedSeconds = currentTime - new_display_time;
+                long elapsedSeconds = currentTime - display_time;
                 long elapsedMinutes = elapsedSeconds / 60L;
                 long elapsedHours = elapsedMinutes / 60L / hourDistance;
 
@@ -141,11 +138,8 @@ public class Interstitial {
         if (installation_time == 0) {
             Preferences.saveLong(mContext, sharedPrefsKeyUnique, currentTime);
         } else {
-            Long x = Long.valueOf(installation_time);
-            long new_installation_time = x;
-
-            if (new_installation_time < currentTime) {
-                long elapsedSeconds = currentTime - new_installation_time;
+            if (installation_time < currentTime) {
+                long elapsedSeconds = currentTime - installation_time;
                 long elapsedMinutes = elapsedSeconds / 60L;
                 long elapsedHours = elapsedMinutes / 60L;
 

@@ -14,9 +14,6 @@ import com.zenrilix.biblequotes.R;
 import com.zenrilix.support.JSONParser;
 import com.zenrilix.support.ZenriLix;
 
-import java.util.ArrayList;
-
-import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -138,7 +135,6 @@ public class OnlineVersionCheck {
 		@Override
 		protected String doInBackground(String... args) {
 			try {
-				ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 				// The first entry of the versionCheck array holds the latest version; when the
 				// fetch fails or success is not 1, latestVersion stays 0 and no prompt appears.
 				JSONObject json = new JSONParser().getJSONFromUrl(url_version);

@@ -71,7 +71,6 @@ public class WorkManagerRequestVerse extends WorkManagerBase {
 
     private void error(Exception e) {
         e.printStackTrace();
-        e.getCause();
     }
 
     private String constructURL(String day) {

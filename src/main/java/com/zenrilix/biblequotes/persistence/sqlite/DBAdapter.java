@@ -18,7 +18,6 @@ import com.zenrilix.biblequotes.util.Global;
 import com.zenrilix.support.ZenriLix;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Random;
 
 public class DBAdapter {
@@ -392,10 +391,6 @@ public class DBAdapter {
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
 
-                    HashMap<String, String> map = new HashMap<String, String>();
-
-                    map.put("model", cursor.getString(1));
-                    map.put("company", cursor.getString(2));
                     Favorite favorites = new Favorite();
 
                     favorites.setId(cursor.getInt(0));

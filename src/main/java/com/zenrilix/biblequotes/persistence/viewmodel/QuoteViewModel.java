@@ -88,12 +88,7 @@ public class QuoteViewModel extends AndroidViewModel {
 
     //gets a random quote in Spanish
     public Quote getRandomQuoteSpanish() {
-        // Returns the repository's result unchanged, null included.
-        Quote quote = quoteRepository.getRandomQuoteSpanish();
-        if (quote != null) {
-            return quote;
-        }
-        return null;
+        return quoteRepository.getRandomQuoteSpanish();
     }
 
     //moves to the next quote in the list by adding 1 to the index
