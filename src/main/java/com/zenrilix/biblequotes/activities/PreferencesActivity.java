@@ -146,11 +146,11 @@ public class PreferencesActivity extends PreferenceActivity {
         // Footers are added in call order, so this one sits above the version footer added by
         // setAppVersion.
         listView.addFooterView(footerView);
-        TextView prayer_tv = footerView.findViewById(R.id.need_player_textView);
+        TextView prayerTextView = footerView.findViewById(R.id.need_player_textView);
         try
         {
             //noinspection UnusedParameters
-            prayer_tv.setOnClickListener(v -> openPrayWithMe());
+            prayerTextView.setOnClickListener(v -> openPrayWithMe());
         }
         catch (Exception e)
         {

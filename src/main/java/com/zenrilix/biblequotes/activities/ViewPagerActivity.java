@@ -471,18 +471,18 @@ public class ViewPagerActivity extends AppCompatActivity implements SnackbarComp
     }
 
     private void updateDB() {
-        quoteViewModel.getCount().observe(this, integer -> {
-            updateDBHardCode(integer);
+        quoteViewModel.getCount().observe(this, count -> {
+            updateDBHardCode(count);
         });
     }
 
     private boolean seedStarted;
 
-    private void updateDBHardCode(Integer integer) {
+    private void updateDBHardCode(Integer count) {
         // Seeds only when the observed count is known and below 18. A count of 5 stores
         // HardCodeQuote's default list, while a count of 18 or null does nothing. The observer
         // runs again on each count change, but the seed starts only once.
-        if (integer != null && (integer < 18) && !seedStarted) {
+        if (count != null && (count < 18) && !seedStarted) {
             seedStarted = true;
             // Storing runs on a new thread, off the main thread.
             new Thread(() -> storeQuotes(HardCodeQuote.getListDefaultQuotes())).start();
@@ -494,19 +494,19 @@ public class ViewPagerActivity extends AppCompatActivity implements SnackbarComp
     }
 
     @Override
-    public void snackbarComponentAction(Quote quote, int context) {
+    public void snackbarComponentAction(Quote quote, int idAction) {
         // Code 1 shares and code 2 posts to Facebook, both only when online. Code 3 looks up the
         // verse, and any other code is ignored.
-        if (context == 1) {
+        if (idAction == 1) {
             /* Share */
             if (Utils.isNetworkAvailable(ViewPagerActivity.this))
                 share(quote);
         }
-        if (context == 2) {
+        if (idAction == 2) {
             if (Utils.isNetworkAvailable(ViewPagerActivity.this))
                 postToFacebook(quote);
         }
-        if (context == 3) {
+        if (idAction == 3) {
             lookUpImple(quote);
         }
 

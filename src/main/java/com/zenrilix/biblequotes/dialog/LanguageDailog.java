@@ -46,8 +46,8 @@ public class LanguageDailog extends DialogFragment {
         // getActivity() is used directly, so this only works while the fragment is attached to an
         // activity.
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        LayoutInflater i = getActivity().getLayoutInflater();
-        builder.setView(i.inflate(R.layout.language_dialog_layout, null));
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        builder.setView(inflater.inflate(R.layout.language_dialog_layout, null));
         dialog = builder.create();
         return dialog;
     }
@@ -55,10 +55,10 @@ public class LanguageDailog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.language_dialog_layout, container, false);
 
-        MaterialRadioButton bfrBtn = rootView.findViewById(R.id.option1);
+        MaterialRadioButton spanishOption = rootView.findViewById(R.id.option1);
         // Checking option1 selects "ES", and unchecking it selects "EN". Both go through
         // LocaleManager with the application context rather than the activity.
-        bfrBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        spanishOption.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked)

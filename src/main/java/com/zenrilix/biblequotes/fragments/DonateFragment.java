@@ -61,7 +61,7 @@ public class DonateFragment extends Fragment implements DonateAdapter.OnDonateLi
         
         setDonateAdapter();
 
-        justicationText(mView);
+        justifyText(mView);
 
         TextView donateFinancialTitleTextView = mView.findViewById(R.id.donation_financial_title);
         TextView donateFinancialDescriptionTextView = mView.findViewById(R.id.donation_financial_description);
@@ -70,7 +70,7 @@ public class DonateFragment extends Fragment implements DonateAdapter.OnDonateLi
         return mView;
     }
 
-    private void justicationText(View view){
+    private void justifyText(View view){
         TextView donationFinancialDescriptionTextView = view.findViewById(R.id.donation_financial_description);
         if (donationFinancialDescriptionTextView != null) {
             // Justification mode exists only from API 26; older devices keep the default

@@ -265,20 +265,20 @@ public class FavoriteListFragment extends Fragment implements FavoriteAdapter.On
         void lookUp(Quote model);
     }
 
-    private void showSnackbarComponent(final int delay, final Quote favoriteModel, final int n) {
+    private void showSnackbarComponent(final int delay, final Quote favoriteModel, final int idAction) {
         // Needs the fragment's view to exist when called, because getView() is used here without a
         // null check.
         relativeLayout = getView().findViewById(R.id.favorite_list_main);
         new Handler().postDelayed(() -> {
-            showSnackbarComponentTool(favoriteModel, n);
+            showSnackbarComponentTool(favoriteModel, idAction);
 
         }, delay);
     }
 
-    private void showSnackbarComponentTool(Quote favoriteModel, int n) {
+    private void showSnackbarComponentTool(Quote favoriteModel, int idAction) {
         // Nothing is shown once the fragment has left its activity during the delay.
         if (getActivity() != null)
-            SnackbarComponent.getInstance(getActivity(), favoriteModel, n).addSnackbar(relativeLayout, getActivity());
+            SnackbarComponent.getInstance(getActivity(), favoriteModel, idAction).addSnackbar(relativeLayout, getActivity());
     }
 
     private void addEmptySpaceFragment(String valueBooks, int picture, int setAction) {

@@ -250,16 +250,16 @@ public class QuoteFragment extends Fragment {
      * The delay is in milliseconds; the layout is looked up now, and the snackbar is shown later
      * on the handler's thread.
      */
-    private void showSnackbarComponent(int milliseconds, Quote quote, int add) {
+    private void showSnackbarComponent(int milliseconds, Quote quote, int idAction) {
         relativeLayout = getView().findViewById(R.id.quote_layout_main);
-        new Handler().postDelayed(() -> showSnackbarComponentTool(quote, add), milliseconds);
+        new Handler().postDelayed(() -> showSnackbarComponentTool(quote, idAction), milliseconds);
     }
 
-    private void showSnackbarComponentTool(Quote quote, int add) {
+    private void showSnackbarComponentTool(Quote quote, int idAction) {
         // Nothing is shown once the fragment has left its activity during the delay.
         if (getActivity() == null)
             return;
-        SnackbarComponent snackbar = SnackbarComponent.getInstance(getActivity(), quote, add);
+        SnackbarComponent snackbar = SnackbarComponent.getInstance(getActivity(), quote, idAction);
         snackbar.addSnackbar(relativeLayout, getActivity());
     }
 

@@ -59,7 +59,7 @@ public class Interstitial {
     /**
      * A null listener is ignored, so the one already set stays in place.
      */
-    public void setListerner(InterstitialListener listener) {
+    public void setListener(InterstitialListener listener) {
         if (listener != null) {
             mListener = listener;
         }
@@ -77,8 +77,8 @@ public class Interstitial {
         mInterstitial.loadAd(adRequest);
     }
 
-    public static boolean isAvalilableToDisplay(Context context) {
-        return isAvalilableToDisplay(context, INTERSTITIAL_DISPLAY_EVERY_TWENTY_FOUR_HOURS, INTERSTITIAL_MAIN_AD);
+    public static boolean isAvailableToDisplay(Context context) {
+        return isAvailableToDisplay(context, INTERSTITIAL_DISPLAY_EVERY_TWENTY_FOUR_HOURS, INTERSTITIAL_MAIN_AD);
     }
 
     //================================================================
@@ -86,7 +86,7 @@ public class Interstitial {
     // the right amount of time has passed, and records the display
     // time when it may.
     //================================================================
-    public static boolean isAvalilableToDisplay(Context context, int hourDistance, int uniqueOrder) {
+    public static boolean isAvailableToDisplay(Context context, int hourDistance, int uniqueOrder) {
         Time today = new Time();
         today.setToNow();
         long currentTime = today.toMillis(false) / 1000;

@@ -22,13 +22,13 @@ public class DailyRebootBroadcastReceiver extends BroadcastReceiver {
         // Throws if the broadcast carries no action.
         boolean booted = intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED);
         if(booted && internalPermission) {
-            Calendar currentHour = DailyAlarmBroadcastReceiver.getDailyDate();
+            Calendar alarmTime = DailyAlarmBroadcastReceiver.getDailyDate();
             // When booting at or after today's alarm time, the flag is cleared so that the alarm
             // firing for the already-past time today does not enqueue work.
-            if(!Calendar.getInstance().before(currentHour)){
+            if(!Calendar.getInstance().before(alarmTime)){
                 Preferences.saveBoolean(context, DailyAlarmBroadcastReceiver.EXCUTE_TODAY, false);
             }
-            AlarmUtil.createAlarm(context, new Intent(context, DailyAlarmBroadcastReceiver.class), currentHour,AlarmManager.INTERVAL_DAY);
+            AlarmUtil.createAlarm(context, new Intent(context, DailyAlarmBroadcastReceiver.class), alarmTime,AlarmManager.INTERVAL_DAY);
         }
     }
 }

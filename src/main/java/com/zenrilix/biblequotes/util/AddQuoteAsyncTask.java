@@ -12,7 +12,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * Fires a GET to the given URL in the background, then dismisses the fragment's dialog.
  */
 public class AddQuoteAsyncTask extends AsyncTask<Object, Boolean, String> {
-    private AddFragment callerActivity;
+    private AddFragment callerFragment;
 
     @Override
     protected String doInBackground(Object... args) {
@@ -20,13 +20,13 @@ public class AddQuoteAsyncTask extends AsyncTask<Object, Boolean, String> {
         // Expects args[0] to be the URL string and args[1] the AddFragment; other types throw
         // ClassCastException.
         String url = (String) args[0];
-        callerActivity = (AddFragment) args[1];
+        callerFragment = (AddFragment) args[1];
         HttpClient httpClient = new DefaultHttpClient();
-        HttpGet httpGetr = new HttpGet(url);
+        HttpGet httpGet = new HttpGet(url);
         try {
             // The response is discarded and errors are only printed; onPostExecute runs either
             // way.
-            httpClient.execute(httpGetr);
+            httpClient.execute(httpGet);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -39,7 +39,7 @@ public class AddQuoteAsyncTask extends AsyncTask<Object, Boolean, String> {
     @Override
     protected void onPostExecute(String result) {
 
-        callerActivity.removeDialog();
+        callerFragment.removeDialog();
         super.onPostExecute(result);
     }
 

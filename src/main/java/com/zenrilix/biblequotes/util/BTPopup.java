@@ -46,14 +46,14 @@ public class BTPopup {
                     (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
                 // The editor is handed over uncommitted; the pending launch count is committed by
                 // the button handlers or the commit below.
-                showRateDialog(mContext, editor);
+                showTriviaDialog(mContext, editor);
             }
         }
 
         editor.commit();
     }
 
-    public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
+    public static void showTriviaDialog(final Context mContext, final SharedPreferences.Editor editor) {
         String description_one = mContext.getResources().getString(R.string.bible_trivia_description_one);
         String description_two = mContext.getResources().getString(R.string.bible_trivia_description_two);
         String description_three = mContext.getResources().getString(R.string.bible_trivia_description_three);

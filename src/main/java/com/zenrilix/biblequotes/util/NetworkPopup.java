@@ -10,13 +10,13 @@ import android.content.DialogInterface;
 public class NetworkPopup {
 
     public static void app_launched(Context mContext) {
-		showRateDialog(mContext);
+		showNetworkDialog(mContext);
 	}
 
 	/**
 	 * Only the OK button can close the dialog because setCancelable is false.
 	 */
-	public static void showRateDialog(final Context mContext) {
+	public static void showNetworkDialog(final Context mContext) {
 		String description = "A network connection is required to read the Daily Devotionals";
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

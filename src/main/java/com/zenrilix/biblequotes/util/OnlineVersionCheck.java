@@ -83,7 +83,7 @@ public class OnlineVersionCheck {
         editor.commit();
 	}
 
-	private void lanuchAlert(final boolean force) {
+	private void launchAlert(final boolean force) {
         SharedPreferences prefs = context.getSharedPreferences("CheckVersion", 0);
         final SharedPreferences.Editor editor = prefs.edit();
 
@@ -180,7 +180,7 @@ public class OnlineVersionCheck {
 			if (latestVersion > currentVersion) {
 				// forceDownload is a Boolean; unboxing throws if it was never assigned.
 				if (forceDownload) {
-					lanuchAlert(true);
+					launchAlert(true);
 				} else {
 		            if (launch_count >= LAUNCHES_UNTIL_PROMPT) {
 		                // The days product is int; with 5 days it is 432,000,000 and fits, but 25
@@ -191,7 +191,7 @@ public class OnlineVersionCheck {
 		                	date_firstLaunch = System.currentTimeMillis();
 		                	editor.putLong("date_firstlaunch", date_firstLaunch);
 		                	editor.commit();
-		                    lanuchAlert(false);
+		                    launchAlert(false);
 		                }
 		            }
 				}

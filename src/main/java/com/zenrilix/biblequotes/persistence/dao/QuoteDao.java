@@ -20,10 +20,10 @@ public interface QuoteDao {
     /**
      * Insert a quote in the database. If the quote already exists, replace it.
      *
-     * @param user the quote to be inserted.
+     * @param quote the quote to be inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertQuote(Quote user);
+    void insertQuote(Quote quote);
 
     /**
      * Insert a list of quotes in the database.
@@ -34,7 +34,7 @@ public interface QuoteDao {
     void insertQuotes(List<Quote> quotes);
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    void updateQuote(Quote user);
+    void updateQuote(Quote quote);
 
     /**
      * Picks one random row. On an empty table the LiveData emits null.
@@ -86,6 +86,6 @@ public interface QuoteDao {
     LiveData<List<Quote>> getRandomQuotesSpanish();
 
     @Query("DELETE FROM tblRandomQuotes")
-    void deleteAllUsers();
+    void deleteAllQuotes();
 
 }

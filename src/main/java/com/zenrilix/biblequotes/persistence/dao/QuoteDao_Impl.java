@@ -26,7 +26,7 @@ public final class QuoteDao_Impl implements QuoteDao {
 
   private final EntityDeletionOrUpdateAdapter<Quote> __updateAdapterOfQuote;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteAllUsers;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllQuotes;
 
   public QuoteDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -107,7 +107,7 @@ public final class QuoteDao_Impl implements QuoteDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAllUsers = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAllQuotes = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM tblRandomQuotes";
@@ -153,16 +153,16 @@ public final class QuoteDao_Impl implements QuoteDao {
   }
 
   @Override
-  public void deleteAllUsers() {
+  public void deleteAllQuotes() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUsers.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllQuotes.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAllUsers.release(_stmt);
+      __preparedStmtOfDeleteAllQuotes.release(_stmt);
     }
   }
 

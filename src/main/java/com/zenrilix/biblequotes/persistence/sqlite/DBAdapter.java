@@ -166,18 +166,18 @@ public class DBAdapter {
     }
 
     public int getAllEntries() {
-        int passedBool;
+        int count;
         // Quote is NOT NULL, so counting it gives the same number as counting rows.
         String Query = "SELECT COUNT(" + DBAdapter.KEY_QUOTE + ") FROM " + DBAdapter.DATABASE_TABLE;
         Cursor cur = db.rawQuery(Query, null);
         if (cur.moveToFirst()) {
-            passedBool = cur.getInt(0);
+            count = cur.getInt(0);
             cur.close();
-            return passedBool;
+            return count;
         } else {
-            passedBool = cur.getInt(0);
+            count = cur.getInt(0);
             cur.close();
-            return passedBool;
+            return count;
         }
     }
 
@@ -374,10 +374,10 @@ public class DBAdapter {
 
             // Language defaults to English and the sort to Quote. Spanish replaces the sort column
             // with Spanish.
-            String shareUnit = mSharedPreferences.getString(Global.LIST_PREFERENCE_LANGUAGE, "English");
+            String language = mSharedPreferences.getString(Global.LIST_PREFERENCE_LANGUAGE, "English");
             String passedValue = mSharedPreferences.getString("favoritesSort", "Quote");
 
-            if (shareUnit.equals("Spanish")) {
+            if (language.equals("Spanish")) {
                 passedValue = KEY_SPANISH;
             }
             if (passedValue.equals(KEY_QUOTE)) {
