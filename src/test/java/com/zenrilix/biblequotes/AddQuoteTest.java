@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: AddFragment sends the chosen reference to the quote server and then dismisses its progress dialog. */
+/** AddFragment sends the chosen reference to the quote server and then dismisses its progress dialog. */
 public class AddQuoteTest extends AppHarness {
 
     @Test

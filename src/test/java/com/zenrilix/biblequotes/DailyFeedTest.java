@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the daily tab lists the feed server's items and "read" opens an item's link; the feed and date rules. */
+/** The daily tab lists the feed server's items and "read" opens an item's link; the feed and date rules. */
 public class DailyFeedTest extends AppHarness {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the daily alarm posts a stored quote of the app's language; tapping it opens the app on that quote. */
+/** The daily alarm posts a stored quote of the app's language; tapping it opens the app on that quote. */
 public class DailyNotificationTest extends AppHarness {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the donate tab's cards start the purchase flow; owned donations are consumed when the tab resumes. */
+/** The donate tab's cards start the purchase flow; owned donations are consumed when the tab resumes. */
 public class DonateTest extends AppHarness {
     private static final String SKU1 = "donation_1", SKU5 = "donation_5", SKU10 = "donation_10", SKU20 = "donation_20";
 

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the drawer's privacy item opens the privacy policy; its settings item opens the settings screen. */
+/** The drawer's privacy item opens the privacy policy; its settings item opens the settings screen. */
 public class DrawerTest extends AppHarness {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: favourites are added from the quote tab, listed, raised by a tap and removed after a yes. */
+/** Favourites are added from the quote tab, listed, raised by a tap and removed after a yes. */
 public class FavoritesTest extends QuoteScreenHarness {
 
     @Test

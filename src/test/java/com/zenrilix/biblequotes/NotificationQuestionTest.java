@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the first start asks about the daily notification; yes schedules the daily alarm, both set the monthly one. */
+/** The first start asks about the daily notification; yes schedules the daily alarm, both set the monthly one. */
 public class NotificationQuestionTest extends AppHarness {
 
     @Test

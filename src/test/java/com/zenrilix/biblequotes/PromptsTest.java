@@ -17,7 +17,7 @@ import static com.zenrilix.biblequotes.NotificationQuestionTest.last;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: after enough launches the app offers Bible Trivia and asks for a rating; both open the store. */
+/** After enough launches the app offers Bible Trivia and asks for a rating; both open the store. */
 public class PromptsTest extends AppHarness {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: a push message posts a notification that opens the main screen, which opens the message's url. */
+/** A push message posts a notification that opens the main screen, which opens the message's url. */
 public class PushMessageTest extends AppHarness {
     private static final String URL = "https://devotionals.example/daily/easter";
 

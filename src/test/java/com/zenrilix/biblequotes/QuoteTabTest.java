@@ -27,7 +27,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 7: the quote tab shows quotes of the app's language, walks them both ways and looks verses up. */
+/** The quote tab shows quotes of the app's language, walks them both ways and looks verses up. */
 public class QuoteTabTest extends QuoteScreenHarness {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: after a reboot the alarms come back; the monthly alarm re-asks the question when notifications are off. */
+/** After a reboot the alarms come back; the monthly alarm re-asks the question when notifications are off. */
 public class RebootTest extends AppHarness {
     private static final String QUESTION = "internal_notification_question_install";
     private static final long MONTH = 30L * AlarmManager.INTERVAL_DAY;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the drawer's remove-ads item starts the purchase flow; once the SKU is owned the item hides. */
+/** The drawer's remove-ads item starts the purchase flow; once the SKU is owned the item hides. */
 public class RemoveAdsTest extends AppHarness {
 
     @After

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the settings screen's language, font size, daily notification, prayer link, version and back. */
+/** The settings screen's language, font size, daily notification, prayer link, version and back. */
 public class SettingsTest extends AppHarness {
 
     /** Opens the settings from the main screen's drawer. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5 and 6: the shown or a favourite quote is shared, copied or posted to Facebook. */
+/** The shown or a favourite quote is shared, copied or posted to Facebook. */
 public class SharingTest extends QuoteScreenHarness {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher intent goes through the splash to the main screen with its tabs, drawer and first-start work. */
+/** The launcher intent goes through the splash to the main screen with its tabs, drawer and first-start work. */
 public class StartTest extends AppHarness {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: the first start's seven-day backfill per language and the periodic fetch store the verse server's verses. */
+/** The first start's seven-day backfill per language and the periodic fetch store the verse server's verses. */
 public class VerseWorkTest extends AppHarness {
     /** The references the verse server's data file gives for day d of the year, at index (d - 1) % 7. */
     private static final String[] KJV = {"John 3:16", "Psalms 23:1", "Philippians 4:13", "Proverbs 3:5-6",

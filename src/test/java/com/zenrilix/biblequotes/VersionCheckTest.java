@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the version server naming a newer version brings the "New Version" prompt, by OnlineVersionCheck's rules. */
+/** The version server naming a newer version brings the "New Version" prompt, by OnlineVersionCheck's rules. */
 public class VersionCheckTest extends AppHarness {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private static final String MESSAGE = "Version 4.6 brings new verses.";
