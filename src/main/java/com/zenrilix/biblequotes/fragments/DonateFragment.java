@@ -214,7 +214,10 @@ public class DonateFragment extends Fragment implements DonateAdapter.OnDonateLi
         public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
             // On failure the setup flag is left as it is, so later taps can still start purchases.
             if (result.isFailure()) {
-                if (result.getResponse() == IabHelper.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED) {
+                /*
+                 * Response code 7: the item is already owned
+                 */
+                if (result.getResponse() == 7) {
                     Toast.makeText(getActivity().getApplicationContext(), "Item Already Owned", Toast.LENGTH_SHORT).show();
                 }
                 return;
