@@ -26,6 +26,12 @@ import java.util.concurrent.TimeUnit;
 public class PeriodicTask {
     private Context mContext;
     /**
+     * Every verse fetch, in the backfill and the periodic worker, waits for a connected network.
+     */
+    private final Constraints constraints = new Constraints.Builder()
+            .setRequiredNetworkType(NetworkType.CONNECTED)
+            .build();
+    /**
      * Together with TIME_UNIT this sets the periodic worker to repeat once a day; changing them
      * affects only requests built afterwards.
      */
@@ -100,10 +106,6 @@ public class PeriodicTask {
                 .putInt(mContext.getResources().getString(R.string.date_parameter_addDay), dayAdd)
                 .build();
 
-        Constraints constraints = new Constraints.Builder()
-                .setRequiredNetworkType(NetworkType.CONNECTED)
-                .build();
-
         // Only the head request gets the input data; the six followers take theirs from the step
         // before. Each request waits for a network.
         OneTimeWorkRequest fetchDataRequest = new OneTimeWorkRequest.Builder(WorkManagerRequestVerse.class)
@@ -148,7 +150,7 @@ public class PeriodicTask {
                 REPEAT_INTERVAL, TIME_UNIT)
                 .addTag(mContext.getResources().getString(R.string.fetchDailyDataTag))
                 .setInputData(inputData)
-                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setConstraints(constraints)
                 .build();
 
         // The id is saved before enqueueing so checkingFetchDataByDay can find this worker on the
